@@ -1,0 +1,63 @@
+package extend.mj.player.rulestate;
+
+import com.game.state.StateBase;
+
+import extend.mj.EXMainServer;
+import extend.mj.EXPlayer;
+import extend.mj.EXRoom;
+import extend.mj.WinCardType;
+import extend.mj.uitl.WinCard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settles a win on another player's discard. Only the discarder pays hu_score and is marked as
+ * loser, and other players' winer flags are left untouched.
+ */
+public class PROtherWinState extends StateBase<EXPlayer> {
+
+	@Override
+	public void enter(EXPlayer player) {
+		EXRoom room = (EXRoom) player.room;
+		player.winer = 1;
+		EXPlayer activePlayer = (EXPlayer) room.playerMapBySeat.get(player.room.activeSeat);
+		int niao = player.room.config.getInt("niao");
+		int opt = player.room.config.getInt("niao_opt");
+		if (niao != 2 || opt != 1) {
+			room.addScore(player, activePlayer, player.hu_score, 1);
+		}
+		room.addPiaoNiaoScore(player, activePlayer);
+		activePlayer.settleLog.add("dian_pao");
+		activePlayer.winer = 2;
+		activePlayer.last_winer = 2;
+		player.settleLog.add("jie_pao");
+		EXMainServer.gameCtr.winEvent(player, activePlayer.seat, room.activeCard);
+		// 判断大胡
+		if (room.config.getBoolean("xiaohu_bei")) {
+			List<Integer> typeList = new ArrayList<Integer>();
+			for (java.util.Map.Entry<Integer, WinCardType> entry : player.winMap.entrySet()) {
+				WinCardType cardType = entry.getValue();
+				if (cardType.IsDaHu()) {
+					typeList.add(cardType.type);
+				}
+			}
+			if (typeList.size() > 0) {
+				for (int i = 0; i < typeList.size(); i++) {
+					int type = typeList.get(i);
+					player.winMap.remove(type);
+				}
+				WinCard.putWinCardType(player.winMap, 32, 1, 2, false, "大胡");
+			}
+		}
+
+		// lastBankerSeat is recorded only while it is still 0. The winner then becomes banker.
+		if (room.lastBankerSeat == 0) {
+			room.lastBankerSeat = room.bankerSeat;
+		}
+		room.bankerSeat = player.seat;
+		room.winCount++;
+		player.winCard = room.activeCard;
+		room.winCallback(player, player.winCard);
+	}
+}

@@ -1,0 +1,194 @@
+package extend.mj.player.state;
+
+import com.game.Global;
+import com.game.Util;
+import com.game.state.StateBase;
+import com.jalderen.core.entity.ITObject;
+
+import extend.mj.EXGameController;
+import extend.mj.EXMainServer;
+import extend.mj.EXPlayer;
+import extend.mj.EXRoom;
+import extend.mj.WinCardType;
+import extend.mj.uitl.WinCard;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class EXPlayerDrawState extends StateBase<EXPlayer> {
+
+	@Override
+	public void enter(EXPlayer player) {
+		EXRoom room = player.getRoom();
+		
+		if (room.isLiuJu()) {
+			room.endGameByLiuJu();
+			return;
+		}
+		ITObject cfg = room.config;
+		
+		boolean hz_hu = cfg.getBoolean("hz_hu");
+		boolean laizi = room.config.getInt("laizi") > 0;
+		
+		if (player.seat == room.adminSeat) {
+			ArrayList<Integer> tempCardList = new ArrayList<>();
+			int count = 0;
+			while(true){
+				player.drawCard = room.card.pop();
+				if (IsGoodCard(player, player.drawCard, laizi)) {
+					break;
+				} else {
+					if(room.card.cardList.size() == 0){
+						break;
+					}
+					if(count++ > 5){
+						break;
+					}
+					tempCardList.add(player.drawCard);
+				}
+				
+			}
+			room.card.cardList.addAll(tempCardList);
+		} else {
+			double rand = (Math.random() % 100) * 100;
+			if (room.while_list && player.is_white && rand > room.white_value) {
+				// 白名单玩家：尽量摸到好牌，被跳过的牌放回牌堆
+				ArrayList<Integer> tempCardList = new ArrayList<>();
+				int count = 0;
+				while (true) {
+					player.drawCard = room.card.pop();					
+					if (IsGoodCard(player, player.drawCard, laizi)) {
+						break;
+					} else {
+						if (room.card.cardList.size() == 0) {
+							break;
+						}						
+						if (count++ > 5) {
+							break;
+						}						
+						tempCardList.add(player.drawCard);
+					}
+				}
+				room.card.cardList.addAll(tempCardList);
+			} else {
+				if(player.black_white_status == 2){
+					rand = (Math.random() % 100) * 100;
+					if(rand <= player.black_white_rate){
+						ArrayList<Integer> tempCardList = new ArrayList<>();
+						int count = 0;
+						while(true){
+							player.drawCard = room.card.pop();
+							boolean is_good_card = false;
+							if (IsGoodCard(player, player.drawCard, laizi)) {
+								is_good_card = true;
+							}
+							
+							if (is_good_card) {
+								break;
+							} else {
+								if(room.card.cardList.size() == 0){
+									break;
+								}
+								if(count++ > 5){
+									break;
+								}
+								tempCardList.add(player.drawCard);
+							}
+						}
+						room.card.cardList.addAll(tempCardList);
+					} else {
+						player.drawCard = room.card.pop();
+					}
+				} else if(player.black_white_status == 1){
+					rand = (Math.random() % 100) * 100;
+					if(rand <= player.black_white_rate){
+						ArrayList<Integer> tempCardList = new ArrayList<>();
+						int count = 0;
+						while(true){
+							player.drawCard = room.card.pop();
+							boolean is_good_card = false;
+							if (IsGoodCard(player, player.drawCard, laizi)) {
+								is_good_card = true;
+							}
+							
+							if (is_good_card && room.card.cardList.size() > 0) {
+								if (count++ > 5) {
+									break;
+								}								
+								tempCardList.add(player.drawCard);
+							} else {
+								break;
+							}
+						}
+						room.card.cardList.addAll(tempCardList);
+					} else {
+						player.drawCard = room.card.pop();
+					}
+				} else {
+					player.drawCard = room.card.pop();
+				}
+			}
+		}
+		
+		if (room.isLaizi(player.drawCard)) {
+			player.laizi_num++;
+		}
+
+		if (player.laizi_num >= 4 && room.config.getBoolean("si_lai_you_xi")) {
+			player.laizi_num = 0;
+			room.addAllScore(player, 
+					room.config.getInt("si_lai_you_xi_score"), 
+					8);
+			
+			EXMainServer.gameCtr.actionCard(player, 0,
+					100, 
+					player.seat, null);
+		}
+		
+		int discard = room.card.getCount();
+		((EXGameController) Global.gameCtr).getCard(player, discard);
+		EXMainServer.playerRuleMgr.condition(1, player);
+	}
+	
+	private boolean IsGoodCard(EXPlayer player, int discard, boolean laizi) {
+		if (player.getRoom().isLaizi(discard)) {
+			return true;
+		}
+		if (Util.cardNum(discard, player.cardInhand) >= 2) {
+			return true;
+		}
+		for (int[] pong : player.pongGroup ) {
+			if (discard == pong[0]) {
+				return true;
+			}
+		}
+		// 判断胡
+		Map<Integer, WinCardType> tip_map = new HashMap<>();
+		WinCard win = new WinCard(player.cardInhand, 
+				discard, 
+				player.getRoom().card.laiziCard, 
+				player.getRoom().card.laiziCard2, 
+				laizi, true);
+		if (win.checkWin(tip_map, player, player.getRoom(), true)) {
+			return true;
+		}
+		// 能与手牌组成顺子
+		if (discard < 400) {
+			if (discard % 100 <= 7 && Util.cardNum(discard + 1, player.cardInhand) >= 1 && Util.cardNum(discard + 2, player.cardInhand) >= 1)
+				return true;
+			if (discard % 100 >= 3 && Util.cardNum(discard - 1, player.cardInhand) >= 1 && Util.cardNum(discard - 2, player.cardInhand) >= 1)
+				return true;
+			if (discard % 100 >= 2 && discard % 100 <= 8 && Util.cardNum(discard - 1, player.cardInhand) >= 1
+					&& Util.cardNum(discard + 1, player.cardInhand) >= 1)
+				return true;
+		}
+		return false;
+	}
+	
+	@Override
+	public void toNextState(EXPlayer player) {	
+		player.stateMachine.changeState(Global.getState(EXPlayerDiscardState.class));
+	}
+	
+}

@@ -1,0 +1,52 @@
+package extend.mj.player.state;
+
+import com.game.state.StateBase;
+
+import extend.mj.EXMainServer;
+import extend.mj.EXPlayer;
+import extend.mj.tip.Tip;
+
+public abstract class EXPlayerTipState extends StateBase<EXPlayer> {	
+	@Override
+	public void enter(EXPlayer player) {
+		// 自动胡
+		if (player.getRoom().config.getBoolean("zi_dong_hu")) {
+			Tip tip = player.tipMgr.getTip(6);
+			if (tip != null) {
+				player.startActionTimer(1000);
+				return;
+			}
+		}
+		
+		if (player.isEntrust() == false) {
+			EXMainServer.gameCtr.tipEvent(player);
+		}
+
+		player.startActionTimer(); // 启动超时计时器
+	}
+	
+	@Override
+	public void toNextState(EXPlayer player) {	
+		player.stateMachine.lastState.toNextState(player);
+	}
+	
+	@Override
+	public void exit(EXPlayer player) {
+		player.tipMgr.clean();
+		player.stopActionTimer();
+	}
+	
+	@Override
+	public void reload(EXPlayer player) {
+		super.reload(player);
+		enter(player);
+	}
+
+	@Override
+	public void execute(EXPlayer player, String key, int seat, Object data) {
+		if (key.equals("entrust")) {
+			player.startActionTimer();
+		}
+	}
+
+}
