@@ -185,6 +185,7 @@ public class    EXPlayer extends Player {
         louhu = false;
         outcardList.clear();
         drawCard = 0;
+        winCard = 0;
         kongGroup.clear();
         pongGroup.clear();
         selfKongGroup.clear();

@@ -44,12 +44,14 @@ public class RoomCard {
 	}
 
 	/**
-	 * Empties both lists before rebuilding, so the sub list never carries over into a new round.
+	 * Empties both lists before rebuilding, so the sub list never carries over into a new round,
+	 * then shuffles the new wall.
 	 */
 	public void init() {
 		this.cardList.clear();
 		this.subCardList.clear();
 		initCard();
+		shuffle();
 	}
 
 	/**

@@ -18,6 +18,7 @@ public class PROtherGongSelfWinState extends StateBase<EXPlayer> {
 	@Override
 	public void enter(EXPlayer p) {
 		EXRoom room = (EXRoom) p.getRoom();
+		room.handle10BeiBuJiFen(p);
 		p.winCard = p.drawCard;
 		p.winer = 1;
 		// The drawn tile becomes the winning tile, and one copy of it leaves the hand before

@@ -20,6 +20,7 @@ public class PROtherWinState extends StateBase<EXPlayer> {
 	@Override
 	public void enter(EXPlayer player) {
 		EXRoom room = (EXRoom) player.room;
+		room.handle10BeiBuJiFen(player);
 		player.winer = 1;
 		EXPlayer activePlayer = (EXPlayer) room.playerMapBySeat.get(player.room.activeSeat);
 		int niao = player.room.config.getInt("niao");

@@ -16,6 +16,7 @@ public class PRSelfWinState extends StateBase<EXPlayer> {
 	@Override
 	public void enter(EXPlayer player) {
 		EXRoom room = (EXRoom) player.getRoom();
+		room.handle10BeiBuJiFen(player);
 		player.winCard = player.drawCard;
 		player.winer = 1;
 		// drawCard must be in the hand, and one copy is removed before scoring.

@@ -49,4 +49,18 @@ public abstract class EXPlayerTipState extends StateBase<EXPlayer> {
 		}
 	}
 
+	/**
+	 * The tip the timer takes: the win tip when the room has zi_dong_hu and one is offered, else 0
+	 * (pass).
+	 */
+	protected int autoTipId(EXPlayer player) {
+		if (player.getRoom().config.getBoolean("zi_dong_hu")) {
+			Tip tip = player.tipMgr.getTip(6);
+			if (tip != null) {
+				return tip.id;
+			}
+		}
+		return 0;
+	}
+
 }
