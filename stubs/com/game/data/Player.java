@@ -11,7 +11,7 @@ import java.util.concurrent.ScheduledFuture;
 
 public class Player {
 	/** The delay of an entrusted player's timer. */
-	public static int ENTRUST_DELAY_MS = 500;
+	private static final int ENTRUST_DELAY_MS = 500;
 
 	public final int playerid;
 	public int seat;

@@ -44,6 +44,15 @@ public class RulesTest extends GameTestBase {
 		assertEquals(-4, result(1).getInt("niao_score"));
 		assertEquals(-2, result(4).getInt("niao_score"));
 		assertEquals(2, last(1, Config.GAME_EVT_NIAO).getJSONArray("niao").length());
+		// 马跟杠: a bird on the winner of a kong replacement also pays 2 from each for the concealed kong
+		open(1, "{\"niao\":1,\"niao_opt\":1,\"ma_gen_gong\":true}");
+		table(new int[] { 105, 107, 102, 103 }, with(DEAD_A, 108), new int[] { 105, 105, 105, 201, 202, 203, 204, 205, 206, 301, 302, 303, 107 },
+				DEAD_A, DEAD_B);
+		discard(1, 108);
+		takeType(2, RuleWeight.TYPE_SELF_KONG);
+		takeType(2, RuleWeight.TYPE_WIN);
+		assertEquals(6, result(2).getInt("ma_geng_gong"));
+		assertEquals(6, result(2).getInt("niao_score"));
 	}
 
 	@Test
