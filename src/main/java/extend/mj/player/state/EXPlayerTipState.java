@@ -9,13 +9,10 @@ import extend.mj.tip.Tip;
 public abstract class EXPlayerTipState extends StateBase<EXPlayer> {	
 	@Override
 	public void enter(EXPlayer player) {
-		// 自动胡
-		if (player.getRoom().config.getBoolean("zi_dong_hu")) {
-			Tip tip = player.tipMgr.getTip(6);
-			if (tip != null) {
-				player.startActionTimer(1000);
-				return;
-			}
+		// 自动胡: the timer takes the win tip itself
+		if (autoTipId(player) != 0) {
+			player.startActionTimer(1000);
+			return;
 		}
 		
 		if (player.isEntrust() == false) {

@@ -1,18 +1,10 @@
 package extend.mj.player.state;
 
-import com.game.state.StateBase;
-
-import extend.mj.EXPlayer;
+import com.game.player.state.PlayerPauseState;
 
 /**
  * The kong maker waits here while others may rob the kong. When all pass, the room resumes the
- * kong state it came from.
+ * kong state it came from, as from any pause.
  */
-public class EXPlayerWaitKongWinState extends StateBase<EXPlayer> {
-
-	@Override
-	@SuppressWarnings("unchecked")
-	public void toNextState(EXPlayer player) {
-		player.stateMachine.lastState.toNextState(player);
-	}
+public class EXPlayerWaitKongWinState extends PlayerPauseState {
 }
