@@ -26,6 +26,8 @@ public abstract class GameTestBase {
 	/** Thirteen different cards: no pong, kong or win on any discard. */
 	static final int[] DEAD_A = { 101, 104, 201, 204, 207, 301, 304, 307, 102, 205, 302, 106, 209 };
 	static final int[] DEAD_B = { 102, 105, 108, 202, 205, 208, 302, 305, 103, 203, 303, 109, 209 };
+	/** A pair of 107 among different cards: a pong on 107 and nothing else. */
+	static final int[] PAIR_107 = { 107, 107, 201, 204, 207, 301, 304, 307, 102, 205, 302, 106, 209 };
 
 	EXRoom room;
 
@@ -40,10 +42,31 @@ public abstract class GameTestBase {
 		data.put("maxRound", String.valueOf(rounds));
 		data.put("options", options);
 		room = (EXRoom) ConsoleHost.open("extend.mj.EXMainServer", data);
-		if (!(p(1).stateMachine.curState instanceof EXPlayerDiscardState)) {
-			take(1, 0);
-		}
+		toFirstDiscard();
 		return room;
+	}
+
+	/** Passes the tip the banker's first draw may have given, so the banker is to discard. */
+	void toFirstDiscard() throws Exception {
+		if (!(p(room.bankerSeat).stateMachine.curState instanceof EXPlayerDiscardState)) {
+			take(room.bankerSeat, 0);
+		}
+	}
+
+	/** Opens a room in which seat 2 wins on seat 1's discard of 107. */
+	void seat2WinsOn107(int rounds, String options) throws Exception {
+		open(rounds, options);
+		table(new int[] { 106 }, with(DEAD_A, 107), WAIT_107, DEAD_A, DEAD_B);
+		discard(1, 107);
+		takeType(2, RuleWeight.TYPE_WIN);
+	}
+
+	/** Every player is ready for the next round, whose banker is brought to its first discard. */
+	void nextRound() throws Exception {
+		for (int id = 1; id <= 4; id++) {
+			ConsoleHost.ready(id);
+		}
+		toFirstDiscard();
 	}
 
 	EXPlayer p(int id) {

@@ -125,7 +125,7 @@ public class JobsTest extends GameTestBase {
 	@Test
 	public void tipTakesAnotherPlayersDiscardAsPong() throws Exception {
 		open(1, "{}");
-		table(new int[] { 106 }, with(DEAD_A, 107), DEAD_B, new int[] { 107, 107, 201, 204, 207, 301, 304, 307, 102, 205, 302, 106, 209 }, DEAD_B);
+		table(new int[] { 106 }, with(DEAD_A, 107), DEAD_B, PAIR_107, DEAD_B);
 		discard(1, 107);
 		assertTrue(p(1).stateMachine.curState instanceof PlayerPauseState);
 		takeType(3, RuleWeight.TYPE_PONG);
@@ -220,10 +220,7 @@ public class JobsTest extends GameTestBase {
 
 	@Test
 	public void winOnADiscardSettlesTheRound() throws Exception {
-		open(2, "{\"dianpao\":true}");
-		table(new int[] { 106 }, with(DEAD_A, 107), WAIT_107, DEAD_A, DEAD_B);
-		discard(1, 107);
-		takeType(2, RuleWeight.TYPE_WIN);
+		seat2WinsOn107(2, "{\"dianpao\":true}");
 		assertEquals(1, last(3, Config.GAME_EVT_HU).getInt("from_seat"));
 		JSONObject result = last(3, Config.GAME_EVT_RESULT1);
 		assertEquals(0, result.getInt("type"));
@@ -251,10 +248,7 @@ public class JobsTest extends GameTestBase {
 
 	@Test
 	public void lastRoundSendsTheTotalAndDismissalSendsType2() throws Exception {
-		open(1, "{\"dianpao\":true}");
-		table(new int[] { 106 }, with(DEAD_A, 107), WAIT_107, DEAD_A, DEAD_B);
-		discard(1, 107);
-		takeType(2, RuleWeight.TYPE_WIN);
+		seat2WinsOn107(1, "{\"dianpao\":true}");
 		JSONObject end = last(4, Config.GAME_EVT_RESULT1);
 		assertEquals(1, end.getInt("type"));
 		assertEquals(1, end.getJSONObject("total_result").getJSONArray("info_list").getJSONObject(1).getJSONObject("settle_log").getInt("jie_pao"));
@@ -271,7 +265,7 @@ public class JobsTest extends GameTestBase {
 	@Test
 	public void reloadSendsTheRoomAndTheTipsAgain() throws Exception {
 		open(1, "{}");
-		table(new int[] { 106 }, with(DEAD_A, 107), DEAD_B, new int[] { 107, 107, 201, 204, 207, 301, 304, 307, 102, 205, 302, 106, 209 }, DEAD_B);
+		table(new int[] { 106 }, with(DEAD_A, 107), DEAD_B, PAIR_107, DEAD_B);
 		discard(1, 107);
 		assertEquals(1, events(3, Config.GAME_EVT_FZTIPS).size());
 		JSONObject info = new JSONObject(ConsoleHost.reload(3).toJson());
@@ -301,20 +295,11 @@ public class JobsTest extends GameTestBase {
 
 	@Test
 	public void repeatWinIsCountedAndScoredWithLianZhuang() throws Exception {
-		open(2, "{\"dianpao\":true,\"lian_zhuang\":true}");
-		table(new int[] { 106 }, with(DEAD_A, 107), WAIT_107, DEAD_A, DEAD_B);
-		discard(1, 107);
-		takeType(2, RuleWeight.TYPE_WIN);
-		for (int id = 1; id <= 4; id++) {
-			ConsoleHost.ready(id);
-		}
+		seat2WinsOn107(2, "{\"dianpao\":true,\"lian_zhuang\":true}");
+		nextRound();
 		assertEquals(2, room.bankerSeat);
 		assertEquals(1, p(2).repeat_win);
 		assertEquals(0, p(1).repeat_win);
-
-		if (!(p(2).stateMachine.curState instanceof EXPlayerDiscardState)) {
-			take(2, 0);
-		}
 		table(new int[] { 108 }, DEAD_B, with(WAIT_107, 106), with(DEAD_A, 107), DEAD_B);
 		discard(2, 106);
 		discard(3, 107);

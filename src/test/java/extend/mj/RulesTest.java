@@ -16,8 +16,6 @@ import java.lang.reflect.InvocationTargetException;
 
 /** The rules the jobs rest on: settlement, choosing between players and the error paths. */
 public class RulesTest extends GameTestBase {
-	static final int[] PAIR_107 = { 107, 107, 201, 204, 207, 301, 304, 307, 102, 205, 302, 106, 209 };
-
 	/** Seat 2 draws 107 and wins by itself; the birds come next in the wall. */
 	private void selfWin(String options, int... birds) throws Exception {
 		open(1, options);
@@ -96,16 +94,8 @@ public class RulesTest extends GameTestBase {
 		assertEquals(0, result(1).getInt("round_score"));
 
 		// the next round's result shows no win card for the last round's winner
-		open(2, "{\"dianpao\":true}");
-		table(new int[] { 106 }, with(DEAD_A, 107), WAIT_107, DEAD_A, DEAD_B);
-		discard(1, 107);
-		takeType(2, RuleWeight.TYPE_WIN);
-		for (int id = 1; id <= 4; id++) {
-			ConsoleHost.ready(id);
-		}
-		if (!(p(2).stateMachine.curState instanceof EXPlayerDiscardState)) {
-			take(2, 0);
-		}
+		seat2WinsOn107(2, "{\"dianpao\":true}");
+		nextRound();
 		table(new int[] {}, DEAD_A, with(DEAD_B, 108), DEAD_A, DEAD_B);
 		discard(2, 108);
 		assertEquals(0, result(2).getInt("win_card"));
