@@ -1,7 +1,5 @@
 package extend.mj.player.state;
 
-import com.jalderen.core.entity.ITObject;
-
 import extend.mj.EXPlayer;
 
 /**
@@ -23,16 +21,7 @@ public class EXPlayerDisCardTipState extends EXPlayerTipState {
 	}
 
 	@Override
-	public void execute(EXPlayer player, String key, int seat, Object data) {
-		switch (key) {
-		case "action":
-			player.tipMgr.choicAction(((ITObject) data).getInt("id"));
-			break;
-		case "timer_auto":
-			player.tipMgr.choicAction(autoTipId(player));
-			break;
-		default:
-			super.execute(player, key, seat, data);
-		}
+	protected void choose(EXPlayer player, int id) {
+		player.tipMgr.choicAction(id);
 	}
 }

@@ -1,7 +1,5 @@
 package extend.mj.player.state;
 
-import com.jalderen.core.entity.ITObject;
-
 import extend.mj.EXPlayer;
 
 /**
@@ -11,16 +9,7 @@ import extend.mj.EXPlayer;
 public class EXPlayerDrawTipState extends EXPlayerTipState {
 
 	@Override
-	public void execute(EXPlayer player, String key, int seat, Object data) {
-		switch (key) {
-		case "action":
-			player.tipMgr.doAction(((ITObject) data).getInt("id"));
-			break;
-		case "timer_auto":
-			player.tipMgr.doAction(autoTipId(player));
-			break;
-		default:
-			super.execute(player, key, seat, data);
-		}
+	protected void choose(EXPlayer player, int id) {
+		player.tipMgr.doAction(id);
 	}
 }

@@ -1,6 +1,7 @@
 package extend.mj.player.state;
 
 import com.game.state.StateBase;
+import com.jalderen.core.entity.ITObject;
 
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
@@ -43,14 +44,23 @@ public abstract class EXPlayerTipState extends StateBase<EXPlayer> {
 	public void execute(EXPlayer player, String key, int seat, Object data) {
 		if (key.equals("entrust")) {
 			player.startActionTimer();
+		} else if (key.equals("action")) {
+			choose(player, ((ITObject) data).getInt("id"));
+		} else if (key.equals("timer_auto")) {
+			choose(player, autoTipId(player));
 		}
 	}
+
+	/**
+	 * Carries out the player's choice of tip id, 0 for a pass.
+	 */
+	protected abstract void choose(EXPlayer player, int id);
 
 	/**
 	 * The tip the timer takes: the win tip when the room has zi_dong_hu and one is offered, else 0
 	 * (pass).
 	 */
-	protected int autoTipId(EXPlayer player) {
+	private int autoTipId(EXPlayer player) {
 		if (player.getRoom().config.getBoolean("zi_dong_hu")) {
 			Tip tip = player.tipMgr.getTip(6);
 			if (tip != null) {
