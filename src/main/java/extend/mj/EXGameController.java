@@ -254,7 +254,7 @@ public class EXGameController extends GameController {
 		EXRoom room = (EXRoom) owner.getRoom();
 		
 		room.broadCastToClient(0, GAME_EVT_HU, param);
-		((EXPlayBack) room.playBackData).addWinCardCommand(owner.seat, false);
+		((EXPlayBack) room.playBackData).addWinCardCommand(owner.seat, owner.seat == from_seat);
 	}
 
 	public void sendNiaoEvt(EXPlayer owner, int seat) {

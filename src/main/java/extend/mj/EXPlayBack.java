@@ -72,6 +72,7 @@ public class EXPlayBack extends BasePlayBack {
 
     public void addWinCardCommand(int seat,boolean zimo){
         ITObject cmdData = TObject.newInstance();
+        cmdData.putBoolean("zimo", zimo);
         addCommand("Win", seat, cmdData);
     }
 

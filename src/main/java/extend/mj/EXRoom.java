@@ -2466,7 +2466,8 @@ public class EXRoom extends Room{
 			WinCard win = new WinCard(player.cardInhand,card,this.card.laiziCard,this.card.laiziCard2,laizi>0,false);
 			if(win.checkWin(map,player,this,true))
 			{
-				int dahu_score = 0;
+				// Under da_hu_cheng every type multiplies into cheng_score, so dahu_score stays 1.
+				int dahu_score = this.config.getBoolean("da_hu_cheng") ? 1 : 0;
 				int cheng_score = 1;
 				for(Map.Entry<Integer, WinCardType> entry : map.entrySet())
 				{

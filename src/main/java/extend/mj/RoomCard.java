@@ -610,8 +610,8 @@ public class RoomCard {
 		this.cardList.addAll(tempCards);
 		
 		deal_index++;
-		// Resets deal_index once it reaches 4.
-		if (deal_index >= 4) {
+		// Resets deal_index once it passes 4.
+		if (deal_index > 4) {
 			deal_index = 1;
 		}
 		return dealCards;
@@ -810,8 +810,8 @@ public class RoomCard {
 		this.cardList.addAll(tempCards);
 		
 		deal_index++;
-		// Resets deal_index once it reaches 4.
-		if (deal_index >= 4) {
+		// Resets deal_index once it passes 4.
+		if (deal_index > 4) {
 			deal_index = 1;
 		}
 		return dealCards;
@@ -1072,8 +1072,8 @@ public class RoomCard {
 		} else if (deal_index == 4) {
 			dealCards.add(101);
 			dealCards.add(102);
-			dealCards.add(103);
-			dealCards.add(104);
+			dealCards.add(101);
+			dealCards.add(101);
 			dealCards.add(102);
 			dealCards.add(102);
 			dealCards.add(103);

@@ -96,12 +96,17 @@ public abstract class GameTestBase {
 	 * (waiting on 107) may rob.
 	 */
 	void pongKongOn107(String options) throws Exception {
-		open(1, options);
-		table(new int[] { 107, 106 }, with(DEAD_A, 108), new int[] { 201, 204, 207, 301, 304, 307, 102, 206, 302, 104 }, WAIT_107, DEAD_B);
-		p(2).pongGroup.add(new int[] { 107, 107, 107 });
-		p(2).opCardList.add(new OpCard(2, 107, 1));
+		pongKongTable(options, WAIT_107);
 		discard(1, 108);
 		takeType(2, RuleWeight.TYPE_PONG_KONG);
+	}
+
+	/** The table of pongKongOn107, seat 3 holding the given hand; seat 1 is to discard 108. */
+	void pongKongTable(String options, int[] seat3) throws Exception {
+		open(1, options);
+		table(new int[] { 107, 106 }, with(DEAD_A, 108), new int[] { 201, 204, 207, 301, 304, 307, 102, 206, 302, 104 }, seat3, DEAD_B);
+		p(2).pongGroup.add(new int[] { 107, 107, 107 });
+		p(2).opCardList.add(new OpCard(2, 107, 1));
 	}
 
 	static ArrayList<Integer> list(int... cards) {

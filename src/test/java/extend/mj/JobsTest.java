@@ -187,7 +187,7 @@ public class JobsTest extends GameTestBase {
 
 	@Test
 	public void checkWinFindsTheHands() throws Exception {
-		open(1, "{\"qidui\":true,\"haohua_qidui\":true,\"pengpenghu\":true,\"qingyise\":true}");
+		open(1, "{\"qidui\":true,\"haohua_qidui\":true,\"haohua3_qidui\":true,\"pengpenghu\":true,\"qingyise\":true}");
 		assertEquals(list(WinCardType.JIHU), win(WAIT_107, 107, false));
 		assertEquals(null, win(WAIT_107, 106, false));
 		assertEquals(list(WinCardType.QIXIAODUI, WinCardType.QINGYISE),
@@ -204,6 +204,12 @@ public class JobsTest extends GameTestBase {
 		int[] wait307 = { 201, 202, 203, 204, 205, 206, 301, 302, 303, 305, 305, 305, 307 };
 		assertEquals(null, win(wait307, 309, false));
 		assertEquals(list(WinCardType.PINGHU), win(wait307, 309, true));
+		// special_zimo: a win on a discard needs 20, a seat less than the room (3) times its types
+		room.config.putBoolean("special_zimo", true);
+		int[] threeFours = { 101, 101, 101, 101, 102, 102, 102, 102, 103, 103, 103, 103, 104 };
+		assertEquals(list(WinCardType.HAOHUA3_QIXIAODUI, WinCardType.QINGYISE), win(threeFours, 104, false));
+		assertTrue(new WinCard(list(threeFours), 104, 309, 0, true, false).checkWin2(new HashMap<>(), p(2), room, false));
+		assertEquals(null, win(WAIT_107, 107, false));
 	}
 
 	/** The win types of the hand plus the card, sorted, or null for no win. */

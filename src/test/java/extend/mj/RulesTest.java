@@ -85,13 +85,16 @@ public class RulesTest extends GameTestBase {
 		assertEquals(0, result(2).getInt("round_score"));
 		assertEquals(0, result(2).getInt("gang_score"));
 
-		// 10bei_bu_jifen: the discarder could win 三豪华七对 清一色 (10), so it pays nothing
-		open(1, "{\"10bei_bu_jifen\":true,\"dianpao\":true,\"qidui\":true,\"haohua_qidui\":true,\"haohua3_qidui\":true,\"qingyise\":true}");
-		table(new int[] { 106 }, new int[] { 101, 101, 101, 101, 102, 102, 102, 102, 103, 103, 103, 103, 104, 107 }, WAIT_107, DEAD_A, DEAD_B);
-		discard(1, 107);
-		takeType(2, RuleWeight.TYPE_WIN);
-		assertTrue(result(2).getBoolean("is_win"));
-		assertEquals(0, result(1).getInt("round_score"));
+		// 10bei_bu_jifen: the discarder could win 三豪华七对 清一色 (8 + 2, or 8 x 2 under
+		// da_hu_cheng), so it pays nothing
+		for (String daHuCheng : new String[] { "false", "true" }) {
+			open(1, "{\"10bei_bu_jifen\":true,\"da_hu_cheng\":" + daHuCheng + ",\"dianpao\":true,\"qidui\":true,\"haohua_qidui\":true,\"haohua3_qidui\":true,\"qingyise\":true}");
+			table(new int[] { 106 }, new int[] { 101, 101, 101, 101, 102, 102, 102, 102, 103, 103, 103, 103, 104, 107 }, WAIT_107, DEAD_A, DEAD_B);
+			discard(1, 107);
+			takeType(2, RuleWeight.TYPE_WIN);
+			assertTrue(result(2).getBoolean("is_win"));
+			assertEquals(0, result(1).getInt("round_score"));
+		}
 
 		// the next round's result shows no win card for the last round's winner
 		seat2WinsOn107(2, "{\"dianpao\":true}");
@@ -147,6 +150,15 @@ public class RulesTest extends GameTestBase {
 		assertEquals(6, result(3).getInt("round_score"));
 		assertEquals(-2, result(2).getInt("round_score"));
 		assertEquals(0, result(2).getInt("gang_score"));
+
+		// a robber with one cheng that holds a laizi (309, its last draw) wins 一撑癞摸 (36)
+		pongKongTable("{\"qiangkong\":true,\"dianpao\":true}", new int[] { 201, 202, 203, 204, 205, 206, 301, 302, 303, 305, 306, 309, 107 });
+		p(3).cheng_num = 1;
+		p(3).drawCard = 309;
+		discard(1, 108);
+		takeType(2, RuleWeight.TYPE_PONG_KONG);
+		takeType(3, RuleWeight.TYPE_WIN);
+		assertTrue(last(1, Config.GAME_EVT_HU).getJSONArray("win_list").toString().contains("\"type\":36"));
 	}
 
 	@Test

@@ -277,6 +277,7 @@ public class WinCard {
 					if(use_base_hu_score) {
 						hu_score = WinCardType.BASE_HU_SCORE;
 					}else {
+						hu_score = room.maxPlayers - 1;
 						player.hu_score = room.maxPlayers - 1;
 						player.di_score = room.maxPlayers - 1;
 					}
@@ -519,6 +520,7 @@ public class WinCard {
 				if(use_base_hu_score) {
 					hu_score = WinCardType.BASE_HU_SCORE;
 				}else {
+					hu_score = room.maxPlayers - 1;
 					player.hu_score = room.maxPlayers - 1;
 					player.di_score = room.maxPlayers - 1;
 				}

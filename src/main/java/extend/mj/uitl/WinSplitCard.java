@@ -1393,7 +1393,7 @@ public class WinSplitCard {
 			}
 		}
 		// 空位表示用两个癞子作眼
-		if (empty > 0) {
+		if (empty >= 0) {
 			eye_tbl[eye_num++] = empty;
 		}
 
@@ -1992,7 +1992,8 @@ public class WinSplitCard {
 						 OpCard cache_card = new OpCard(2, SwitchToCardData(i),0,0);
 						 cache_item.cbOpCard.add(cache_card);
 					 }else if(c==4){
-						 OpCard op_card = new OpCard(2, SwitchToCardData(i),0,0);
+						 // A triplet, and the fourth tile with two gui.
+						 OpCard op_card = new OpCard(2, SwitchToCardData(i),SwitchToCardData(i),SwitchToCardData(i));
 						 item.cbOpCard.add(op_card);
 						 
 						 OpCard op_card2 = new OpCard(2, SwitchToCardData(i),0,0);
@@ -2001,7 +2002,7 @@ public class WinSplitCard {
 						 OpCard cache_card = new OpCard(2, SwitchToCardData(i),SwitchToCardData(i),SwitchToCardData(i));
 						 cache_item.cbOpCard.add(cache_card);
 						 
-						 OpCard cache_card2 = new OpCard(2, SwitchToCardData(i),SwitchToCardData(i),SwitchToCardData(i));
+						 OpCard cache_card2 = new OpCard(2, SwitchToCardData(i),0,0);
 						 cache_item.cbOpCard.add(cache_card2);
 					 }
 					 

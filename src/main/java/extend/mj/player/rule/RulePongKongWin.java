@@ -59,11 +59,11 @@ public class RulePongKongWin implements IRuleBase {
 
 			player.tipMgr.addTip(tip);
 
-			// A copy, so removing drawCard leaves cardInhand intact; win2 only counts laizi in the
-			// rest of the hand.
+			// A copy, so removing the robbed card leaves cardInhand intact; win2 only counts laizi
+			// in the rest of the hand.
 			ArrayList<Integer> tempCardList = new ArrayList<Integer>();
 			tempCardList.addAll(player.cardInhand);
-			Util.removeCard(tempCardList, player.drawCard, 1);
+			Util.removeCard(tempCardList, activieCard, 1);
 			WinCard win2 = new WinCard(tempCardList, room.card.laiziCard, room.card.laiziCard2, laizi > 0);
 			// Each cheng_num tier doubles the previous one and is halved when win2 holds a laizi;
 			// values outside 1..4 add nothing.
@@ -121,9 +121,9 @@ public class RulePongKongWin implements IRuleBase {
 			}
 			if(room.config.getBoolean("lian_gun_dai_pai")) {
 				// Either previous laizi can qualify; both put the same type 49.
-				if(room.card.laiziCardBefore>0 &&player.drawCard==room.card.laiziCardBefore &&Util.checkCard(player.drawCard, tempCardList, 2))
+				if(room.card.laiziCardBefore>0 &&activieCard==room.card.laiziCardBefore &&Util.checkCard(activieCard, tempCardList, 2))
 					WinCard.putWinCardType(map, 49, 1, 0, true, "连滚带爬");
-				if(room.card.laiziCard2Before>0 &&player.drawCard==room.card.laiziCard2Before &&Util.checkCard(player.drawCard, tempCardList, 2))
+				if(room.card.laiziCard2Before>0 &&activieCard==room.card.laiziCard2Before &&Util.checkCard(activieCard, tempCardList, 2))
 					WinCard.putWinCardType(map, 49, 1, 0, true, "连滚带爬");
 					
 			}
