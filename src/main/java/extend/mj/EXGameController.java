@@ -251,7 +251,7 @@ public class EXGameController extends GameController {
 		// A from_seat equal to the winner's own seat is logged as a self-draw.
 		if(Global.loggerDebug) Global.logger.info(owner + " hupai![" + ((owner.seat == from_seat) ? "self" : "other") +"]");
 		
-		EXRoom room = (EXRoom) owner.getRoom();
+		EXRoom room = owner.getRoom();
 		
 		room.broadCastToClient(0, GAME_EVT_HU, param);
 		((EXPlayBack) room.playBackData).addWinCardCommand(owner.seat, owner.seat == from_seat);
@@ -315,7 +315,7 @@ public class EXGameController extends GameController {
 		ITObject mp = TObject.newInstance();
 		mp.putBoolean("liuju", owner.liuju);
 		// activeSeat must map to a seated player, or this lookup fails.
-		mp.putInt("active_player", ((Player) owner.playerMapBySeat.get(owner.activeSeat)).playerid);
+		mp.putInt("active_player", owner.playerMapBySeat.get(owner.activeSeat).playerid);
 		
 		long time = System.currentTimeMillis();
 		// Milliseconds are converted to whole seconds, for example 12345678 ms becomes 12345.
@@ -341,13 +341,13 @@ public class EXGameController extends GameController {
 			// round_log slots: 1 hu, 2 gang, 3 niao, 4 piao niao, 5 geng zhuan, 6 ma geng gong, 7
 			// mai niao, 8 zhong jiang. Each slot must hold an Integer, because a null fails when
 			// unboxed.
-			param.putInt("hu_score", (Integer) player.score.round_log.get(1));
-			param.putInt("niao_score", (Integer) player.score.round_log.get(3));
-			param.putInt("gang_score", (Integer) player.score.round_log.get(2));
-			param.putInt("piao_niao_score", (Integer) player.score.round_log.get(4));
-			param.putInt("geng_zhuan", (Integer) player.score.round_log.get(5));
-			param.putInt("ma_geng_gong", (Integer) player.score.round_log.get(6));
-			param.putInt("zhong_jiang", (Integer) player.score.round_log.get(8));
+			param.putInt("hu_score", player.score.round_log.get(1));
+			param.putInt("niao_score", player.score.round_log.get(3));
+			param.putInt("gang_score", player.score.round_log.get(2));
+			param.putInt("piao_niao_score", player.score.round_log.get(4));
+			param.putInt("geng_zhuan", player.score.round_log.get(5));
+			param.putInt("ma_geng_gong", player.score.round_log.get(6));
+			param.putInt("zhong_jiang", player.score.round_log.get(8));
 			
 			// Repeat wins are reported only when jiejiegao or lian_zhuang is enabled. Otherwise 0
 			// is sent.
@@ -356,7 +356,7 @@ public class EXGameController extends GameController {
 			} else {
 				param.putInt("repeat_win", 0);
 			}
-			param.putInt("mai_niao_score", (Integer) player.score.round_log.get(7));
+			param.putInt("mai_niao_score", player.score.round_log.get(7));
 			player.hp_info(param);
 			param.putInt("round_score", player.score.round_score);
 			param.putInt("total_score", player.score.total_score);

@@ -488,7 +488,7 @@ public class EXRoom extends Room{
 			for (Map.Entry<Integer, Player> pm: this.playerMapById.entrySet()) {
 				EXPlayer p = (EXPlayer) pm.getValue();
 
-				int score = (Integer) p.score.round_log.get(2);
+				int score = p.score.round_log.get(2);
 				p.score.round_score -= score;
 				p.score.total_score -= score;
 
@@ -566,7 +566,7 @@ public class EXRoom extends Room{
 		}
 		if(isAllPass()){ //执行下抓牌
 
-			Player activePlayer = (Player) this.playerMapBySeat.get(this.activeSeat);
+			Player activePlayer = this.playerMapBySeat.get(this.activeSeat);
 			activePlayer.stateMachine.toNextState();
 		}else{
 
@@ -712,7 +712,7 @@ public class EXRoom extends Room{
 	}
 
 	public int GetGongScore(EXPlayer destPlayer){
-		return (Integer) destPlayer.score.round_log.get(2);
+		return destPlayer.score.round_log.get(2);
 
 	}
 
@@ -2471,7 +2471,7 @@ public class EXRoom extends Room{
 				int cheng_score = 1;
 				for(Map.Entry<Integer, WinCardType> entry : map.entrySet())
 				{
-					WinCardType cardType = (WinCardType) entry.getValue();
+					WinCardType cardType = entry.getValue();
 					if (this.config.getBoolean("da_hu_cheng")){
 						cheng_score = cheng_score * cardType.score;
 					} else {

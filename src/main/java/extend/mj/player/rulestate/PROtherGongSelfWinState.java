@@ -17,7 +17,7 @@ public class PROtherGongSelfWinState extends StateBase<EXPlayer> {
 
 	@Override
 	public void enter(EXPlayer p) {
-		EXRoom room = (EXRoom) p.getRoom();
+		EXRoom room = p.getRoom();
 		room.handle10BeiBuJiFen(p);
 		p.winCard = p.drawCard;
 		p.winer = 1;

@@ -25,7 +25,7 @@ public class PROtherKongState extends StateBase<EXPlayer> {
 	@Override
 	public void enter(EXPlayer player) {
 		player.is_fang_jian_gang = false;
-		EXRoom room = (EXRoom) player.getRoom();
+		EXRoom room = player.getRoom();
 		EXPlayer activePlayer = (EXPlayer) room.playerMapBySeat.get(player.room.activeSeat);
 		// 点杠，则删除被杠玩家打的最后一张牌
 		activePlayer.outcardList.remove(activePlayer.outcardList.size() - 1);

@@ -22,7 +22,7 @@ public class PRPongKongState extends StateBase<EXPlayer> {
 
 	@Override
 	public void enter(EXPlayer player) {
-		EXRoom room = (EXRoom) player.getRoom();
+		EXRoom room = player.getRoom();
 		ITArray opCard = player.opCard;
 		int card = opCard.getInt(0);
 		Util.removeCard(player.cardInhand, card, 1);

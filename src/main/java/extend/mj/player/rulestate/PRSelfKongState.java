@@ -21,7 +21,7 @@ public class PRSelfKongState extends StateBase<EXPlayer> {
 
 	@Override
 	public void enter(EXPlayer player) {
-		EXRoom room = (EXRoom) player.getRoom();
+		EXRoom room = player.getRoom();
 		player.is_fang_jian_gang = false;
 		ITArray opCard = player.opCard;
 		int card = opCard.getInt(0);

@@ -15,7 +15,7 @@ public class PRSelfWinState extends StateBase<EXPlayer> {
 
 	@Override
 	public void enter(EXPlayer player) {
-		EXRoom room = (EXRoom) player.getRoom();
+		EXRoom room = player.getRoom();
 		room.handle10BeiBuJiFen(player);
 		player.winCard = player.drawCard;
 		player.winer = 1;
