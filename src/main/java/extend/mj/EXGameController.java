@@ -338,16 +338,14 @@ public class EXGameController extends GameController {
 			param.putInt("seat", player.seat);
 			param.putInt("win_card", player.winCard);
 			param.putBoolean("is_win", player.winer == 1);
-			// round_log slots: 1 hu, 2 gang, 3 niao, 4 piao niao, 5 geng zhuan, 6 ma geng gong, 7
-			// mai niao, 8 zhong jiang. Each slot must hold an Integer, because a null fails when
-			// unboxed.
-			param.putInt("hu_score", player.score.round_log.get(1));
-			param.putInt("niao_score", player.score.round_log.get(3));
-			param.putInt("gang_score", player.score.round_log.get(2));
-			param.putInt("piao_niao_score", player.score.round_log.get(4));
-			param.putInt("geng_zhuan", player.score.round_log.get(5));
-			param.putInt("ma_geng_gong", player.score.round_log.get(6));
-			param.putInt("zhong_jiang", player.score.round_log.get(8));
+			// Each slot must hold an Integer, because a null fails when unboxed.
+			param.putInt("hu_score", player.score.round_log.get(EXScore.WIN));
+			param.putInt("niao_score", player.score.round_log.get(EXScore.NIAO));
+			param.putInt("gang_score", player.score.round_log.get(EXScore.KONG));
+			param.putInt("piao_niao_score", player.score.round_log.get(EXScore.PIAO_NIAO));
+			param.putInt("geng_zhuan", player.score.round_log.get(EXScore.GENG_ZHUAN));
+			param.putInt("ma_geng_gong", player.score.round_log.get(EXScore.MA_GENG_GONG));
+			param.putInt("zhong_jiang", player.score.round_log.get(EXScore.ZHONG_JIANG));
 			
 			// Repeat wins are reported only when jiejiegao or lian_zhuang is enabled. Otherwise 0
 			// is sent.
@@ -356,7 +354,7 @@ public class EXGameController extends GameController {
 			} else {
 				param.putInt("repeat_win", 0);
 			}
-			param.putInt("mai_niao_score", player.score.round_log.get(7));
+			param.putInt("mai_niao_score", player.score.round_log.get(EXScore.MAI_NIAO));
 			player.hp_info(param);
 			param.putInt("round_score", player.score.round_score);
 			param.putInt("total_score", player.score.total_score);

@@ -482,17 +482,17 @@ public class EXRoom extends Room{
 	 * 荒庄荒杠时扣回本局的杠分
 	 */
 	public void endGameByLiuJu(){
-		// round_log slot 2 holds the gang score, the same slot GetGongScore reads. It is taken
+		// The EXScore.KONG slot holds the gang score, the same slot GetGongScore reads. It is taken
 		// back out of both round and total score and zeroed before endGame runs.
 		if (this.config.getBoolean("huangzhuang_huanggang")) {
 			for (Map.Entry<Integer, Player> pm: this.playerMapById.entrySet()) {
 				EXPlayer p = (EXPlayer) pm.getValue();
 
-				int score = p.score.round_log.get(2);
+				int score = p.score.round_log.get(EXScore.KONG);
 				p.score.round_score -= score;
 				p.score.total_score -= score;
 
-				p.score.round_log.put(2, 0);
+				p.score.round_log.put(EXScore.KONG, 0);
 			}
 		}
 		// clear_repeatwin resets every player, so a drawn hand breaks all win streaks.
@@ -664,21 +664,20 @@ public class EXRoom extends Room{
 	//score 分数
 	public void addScore(EXPlayer destPlayer,EXPlayer fromPlayer,int score,int type){
 		// Every transfer is zero-sum: what destPlayer gains in round_log[type], round_score and
-		// total_score, fromPlayer loses. The wrappers below book type 3 as bird score, 4 as piao
-		// niao, 6 as ma gen gong and 7 as mai niao; slot 2 is read as gang score.
+		// total_score, fromPlayer loses.
 		boolean zhuangxian = this.config.getBoolean("zhuangxian");
-		// With zhuangxian, a type-1 payment that involves the banker on either side is one point
+		// With zhuangxian, a WIN payment that involves the banker on either side is one point
 		// larger, so 3 becomes 4.
-		if(type==1&&zhuangxian&&
+		if(type==EXScore.WIN&&zhuangxian&&
 				(destPlayer.seat==this.bankerSeat ||fromPlayer.seat==this.bankerSeat))
 		{
 			score+=1;
 		}
 
-		// A payer flagged by handle10BeiBuJiFen is charged nothing for type 1 or type 3, and
+		// A payer flagged by handle10BeiBuJiFen is charged nothing for WIN or NIAO, and
 		// neither side's score changes. This check comes after the banker bonus, so the bonus is
 		// skipped too.
-		if ((type == 1 || type == 3) && fromPlayer.tinghu10bei) return;
+		if ((type == EXScore.WIN || type == EXScore.NIAO) && fromPlayer.tinghu10bei) return;
 
 		destPlayer.score.round_log.put(type,destPlayer.score.round_log.get(type)+score);
 		fromPlayer.score.round_log.put(type,fromPlayer.score.round_log.get(type)-score);
@@ -691,11 +690,11 @@ public class EXRoom extends Room{
 
 	public void addMaGengGongScore(EXPlayer destPlayer,EXPlayer fromPlayer,int score)
 	{		
-		this.addScore(destPlayer,fromPlayer,score,6);
+		this.addScore(destPlayer,fromPlayer,score,EXScore.MA_GENG_GONG);
 	}
 
 	/**
-	 * Uses the same spread as addAllScore, booked as type 6.
+	 * Uses the same spread as addAllScore, booked as MA_GENG_GONG.
 	 */
 	public void addAllMaGengGongScore(EXPlayer destPlayer,int score)
 	{
@@ -712,7 +711,7 @@ public class EXRoom extends Room{
 	}
 
 	public int GetGongScore(EXPlayer destPlayer){
-		return destPlayer.score.round_log.get(2);
+		return destPlayer.score.round_log.get(EXScore.KONG);
 
 	}
 
@@ -736,11 +735,11 @@ public class EXRoom extends Room{
 
 	public void addMaiNiaoScore(EXPlayer destPlayer,EXPlayer fromPlayer,int score)
 	{		
-		this.addScore(destPlayer,fromPlayer,score,7);
+		this.addScore(destPlayer,fromPlayer,score,EXScore.MAI_NIAO);
 	}
 
 	/**
-	 * Uses the same spread as addAllScore, booked as type 7.
+	 * Uses the same spread as addAllScore, booked as MAI_NIAO.
 	 */
 	public void addAllMaiNiaoScore(EXPlayer destPlayer,int score)
 	{
@@ -759,11 +758,11 @@ public class EXRoom extends Room{
 
 	public void addNiaoScore(EXPlayer destPlayer,EXPlayer fromPlayer,int score)
 	{		
-		this.addScore(destPlayer,fromPlayer,score,3);
+		this.addScore(destPlayer,fromPlayer,score,EXScore.NIAO);
 	}
 
 	/**
-	 * Uses the same spread as addAllScore, booked as type 3, so the 10-bei rule in addScore
+	 * Uses the same spread as addAllScore, booked as NIAO, so the 10-bei rule in addScore
 	 * applies.
 	 */
 	public void addAllNiaoScore(EXPlayer destPlayer,int score){
@@ -786,7 +785,7 @@ public class EXRoom extends Room{
 		if (!piao_niao) return;
 
 		// The payment is the two players' piao values added, so 1 and 2 give 3.
-		this.addScore(destPlayer,fromPlayer,destPlayer.piaoNiao + fromPlayer.piaoNiao,4);
+		this.addScore(destPlayer,fromPlayer,destPlayer.piaoNiao + fromPlayer.piaoNiao,EXScore.PIAO_NIAO);
 	}
 
 	public void addAllPiaoNiaoScore(EXPlayer destPlayer){
@@ -826,19 +825,19 @@ public class EXRoom extends Room{
 					{
 						OpCard op_card = player.opCardList.get(i);
 
-						if(op_card.type==3 && op_card.card_seat > 0)
+						if(op_card.type==RuleWeight.TYPE_KONG && op_card.card_seat > 0)
 						{
 							EXPlayer gangPlayer = (EXPlayer) this.playerMapBySeat.get(op_card.card_seat);
 							if(gangPlayer != null)
 							{
-								this.addMaGengGongScore(player, gangPlayer, 3*player.niaoCount);
+								this.addMaGengGongScore(player, gangPlayer, Config.MING_GANG_SCORE*player.niaoCount);
 							}
-						}else if(op_card.type==3 && op_card.card_seat ==0){ //暗杠
+						}else if(op_card.type==RuleWeight.TYPE_KONG && op_card.card_seat ==0){ //暗杠
 
-							this.addAllMaGengGongScore(player, 1*player.niaoCount);
-						}else if(op_card.type==4 ){ //碰暗杠（自己杠的）
+							this.addAllMaGengGongScore(player, Config.BU_GANG_SCORE*player.niaoCount);
+						}else if(op_card.type==RuleWeight.TYPE_SELF_KONG){ //碰暗杠（自己杠的）
 
-							this.addAllMaGengGongScore(player, 2*player.niaoCount);
+							this.addAllMaGengGongScore(player, Config.AN_GANG_SCORE*player.niaoCount);
 						}	
 					}
 				}
@@ -1336,12 +1335,12 @@ public class EXRoom extends Room{
 			if (cn.playerId == owner.playerid) {
 				if (zhua_ma) {
 					// With twelve_zhang_luodi_quanbao and a feeder found, the feeder alone pays
-					// cn.score × (maxPlayers - 1). This is booked as type 1 rather than bird
-					// score, so the zhuangxian bonus and the 10-bei rule for type 1 apply to it.
+					// cn.score × (maxPlayers - 1). This is booked as WIN rather than bird
+					// score, so the zhuangxian bonus and the 10-bei rule for WIN apply to it.
 					if (this.config.getBoolean("twelve_zhang_luodi_quanbao")) { //十二张落地由放牌者全包
 						EXPlayer badPlayer = this.get12ZhangLuoDi(owner);
 						if (badPlayer != null) {
-							this.addScore(owner, badPlayer, cn.score * (maxPlayers - 1), 1);
+							this.addScore(owner, badPlayer, cn.score * (maxPlayers - 1), EXScore.WIN);
 						} else
 							this.addAllNiaoScore(owner, cn.score);
 					} else
@@ -1350,7 +1349,7 @@ public class EXRoom extends Room{
 					if (this.config.getBoolean("twelve_zhang_luodi_quanbao")) { //十二张落地由放牌者全包
 						EXPlayer badPlayer = this.get12ZhangLuoDi(owner);
 						if (badPlayer != null) {
-							this.addScore(owner, badPlayer, cn.score * (maxPlayers - 1), 1);
+							this.addScore(owner, badPlayer, cn.score * (maxPlayers - 1), EXScore.WIN);
 						} else
 							this.addAllNiaoScore(owner, cn.score);
 					} else
@@ -1359,7 +1358,7 @@ public class EXRoom extends Room{
 					if (this.config.getBoolean("twelve_zhang_luodi_quanbao")) { //十二张落地由放牌者全包
 						EXPlayer badPlayer = this.get12ZhangLuoDi(owner);
 						if (badPlayer != null) {
-							this.addScore(owner, badPlayer, cn.score * (maxPlayers - 1), 1);
+							this.addScore(owner, badPlayer, cn.score * (maxPlayers - 1), EXScore.WIN);
 						} else
 							this.addAllNiaoScore(owner, cn.score);
 					} else
@@ -1368,7 +1367,7 @@ public class EXRoom extends Room{
 					if (this.config.getBoolean("twelve_zhang_luodi_quanbao")) { //十二张落地由放牌者全包
 						EXPlayer badPlayer = this.get12ZhangLuoDi(owner);
 						if (badPlayer != null) {
-							this.addScore(owner, badPlayer, cn.score * (maxPlayers - 1), 1);
+							this.addScore(owner, badPlayer, cn.score * (maxPlayers - 1), EXScore.WIN);
 						} else
 							this.addAllNiaoScore(owner, cn.score);
 					} else
@@ -2415,7 +2414,7 @@ public class EXRoom extends Room{
 
 	public void handle10BeiBuJiFen(EXPlayer winner) {
 		// Must run before scoring. It flags every non-winner whose hand could reach 10 with some
-		// single card, and addScore then charges them nothing for types 1 and 3.
+		// single card, and addScore then charges them nothing for WIN and NIAO.
 		if (!this.config.getBoolean("10bei_bu_jifen")) return;
 
 		for (Map.Entry<Integer, Player> pm: this.playerMapById.entrySet()) {
@@ -2497,11 +2496,11 @@ public class EXRoom extends Room{
 	//	十二张落地的放牌者
 	public EXPlayer get12ZhangLuoDi(EXPlayer owner) {
 		// Four or more melds means twelve cards are on the table. The feeder is the seat named by
-		// the last meld when that meld is type 2 or 4 with card_seat above 0. Otherwise this
-		// returns null and callers fall back to normal payment.
+		// the last meld when that meld is a pong or a self kong with card_seat above 0. Otherwise
+		// this returns null and callers fall back to normal payment.
 		if (owner.opCardList.size() >= 4) {
 			OpCard opCard = owner.opCardList.get(owner.opCardList.size() - 1);
-			if (opCard.type == 2 || opCard.type == 4) {
+			if (opCard.type == RuleWeight.TYPE_PONG || opCard.type == RuleWeight.TYPE_SELF_KONG) {
 				if (opCard.card_seat > 0) {
 					EXPlayer badPlayer = (EXPlayer) this.playerMapBySeat.get(opCard.card_seat);
 					if (badPlayer != null) {

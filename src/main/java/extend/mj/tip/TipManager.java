@@ -8,6 +8,7 @@ import com.jalderen.core.entity.TArray;
 import com.jalderen.core.entity.TObject;
 
 import extend.mj.EXPlayer;
+import extend.mj.RuleWeight;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,11 +53,11 @@ public class TipManager {
 
 	//检查漏胡
 	private void checkLouhu() {
-		// Passing marks louhu only when the room config enables it and a type 6 tip was on offer.
+		// Passing marks louhu only when the room config enables it and a win tip was on offer.
 		if(owner.getRoom().config.getBoolean("louhu")){
 			for (Entry<Integer, Tip> entry : tipMap.entrySet()) {
 				Tip tip = entry.getValue();
-				if(tip.type==6) {
+				if(tip.type==RuleWeight.TYPE_WIN) {
 					owner.louhu=true;
 					break;
 				}

@@ -6,8 +6,11 @@ import com.jalderen.core.entity.ITArray;
 import com.jalderen.core.entity.ITObject;
 import com.jalderen.core.entity.TArray;
 
+import extend.mj.Config;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
+import extend.mj.RuleWeight;
 import extend.mj.WinCardType;
 import extend.mj.player.rulestate.PROtherGongSelfWinState;
 import extend.mj.tip.IRuleBase;
@@ -49,8 +52,8 @@ public class RuleOtherKongSelfWin implements IRuleBase {
         if (win.checkWin(map, player, room, true)) {
             ITArray opcard = TArray.newInstance();
             opcard.addInt(player.drawCard);
-            Tip tip = new Tip(player.drawCard, opcard, 16, this,
-                    6);
+            Tip tip = new Tip(player.drawCard, opcard, RuleWeight.SELF_WIN, this,
+                    RuleWeight.TYPE_WIN);
             tip.winMap = map;
             player.tipMgr.addTip(tip);
 
@@ -196,10 +199,10 @@ public class RuleOtherKongSelfWin implements IRuleBase {
                     cheng_score *= cardType.score;
                 }
             }
-            // Each LIAN_GUN_DAI_PA entry also calls addAllScore(player, 2, 2) and counts as one
+            // Each LIAN_GUN_DAI_PA entry also pays an an_gang score to everyone and counts as one
             // more an_gang.
             if (cardType.type == WinCardType.LIAN_GUN_DAI_PA){
-                room.addAllScore(player, 2, 2);// 连滚带爬
+                room.addAllScore(player, Config.AN_GANG_SCORE, EXScore.KONG);// 连滚带爬
                 player.an_gang_num += 1;
             }
         }

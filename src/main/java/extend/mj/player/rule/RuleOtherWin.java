@@ -7,6 +7,7 @@ import com.jalderen.core.entity.TArray;
 
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.RuleWeight;
 import extend.mj.WinCardType;
 import extend.mj.player.rulestate.PROtherWinState;
 import extend.mj.tip.IRuleBase;
@@ -59,8 +60,8 @@ public class RuleOtherWin implements IRuleBase {
         if (win.checkWin(map, player, room, false)) {
             ITArray opcard = TArray.newInstance();
             opcard.addInt(activieCard);
-            Tip tip = new Tip(room.activeCard, opcard, 8, this,
-                    6);
+            Tip tip = new Tip(room.activeCard, opcard, RuleWeight.WIN, this,
+                    RuleWeight.TYPE_WIN);
             tip.winType = player.forceCheckWin ? 1 : 0;
             tip.winMap = map;
             player.tipMgr.addTip(tip);

@@ -7,6 +7,7 @@ import com.jalderen.core.entity.TArray;
 
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.RuleWeight;
 import extend.mj.player.rulestate.PRPongState;
 import extend.mj.tip.IRuleBase;
 import extend.mj.tip.Tip;
@@ -44,7 +45,7 @@ public class RulePong implements IRuleBase {
         if (Util.checkCard(eventCard, player.cardInhand, 2)) {
             ITArray opcard = TArray.newInstance();
             opcard.addInt(eventCard);
-            Tip tip = new Tip(eventCard, opcard, 2, this, 2);
+            Tip tip = new Tip(eventCard, opcard, RuleWeight.PONG, this, RuleWeight.TYPE_PONG);
             player.tipMgr.addTip(tip);
             if (player.getRoom().config.getBoolean("guopeng")) {
                 player.notPongList.add(eventCard);

@@ -6,6 +6,7 @@ import com.jalderen.core.entity.ITArray;
 import com.jalderen.core.entity.TArray;
 
 import extend.mj.EXPlayer;
+import extend.mj.RuleWeight;
 import extend.mj.player.rulestate.PRPongKongState;
 import extend.mj.tip.IRuleBase;
 import extend.mj.tip.Tip;
@@ -35,7 +36,7 @@ public class RulePongKong implements IRuleBase {
 					&& (!player.getRoom().config.getBoolean("guogang") || !player.notPongKongList.contains(card))) {
 				ITArray opcard = TArray.newInstance();
 				opcard.addInt(card);
-				Tip tip = new Tip(card, opcard, 4, this, 5);
+				Tip tip = new Tip(card, opcard, RuleWeight.KONG, this, RuleWeight.TYPE_PONG_KONG);
 				player.tipMgr.addTip(tip);
 				// Under "guogang" the card is recorded so the tip is not offered again; action
 				// takes it out.

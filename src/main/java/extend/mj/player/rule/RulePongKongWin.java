@@ -6,8 +6,11 @@ import com.jalderen.core.entity.ITArray;
 import com.jalderen.core.entity.ITObject;
 import com.jalderen.core.entity.TArray;
 
+import extend.mj.Config;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
+import extend.mj.RuleWeight;
 import extend.mj.WinCardType;
 import extend.mj.player.rulestate.PRPongKongWinState;
 import extend.mj.tip.IRuleBase;
@@ -53,7 +56,7 @@ public class RulePongKongWin implements IRuleBase {
 		if (win.checkWin(map, player, room,false) == true) {
 			ITArray opcard = TArray.newInstance();
 			opcard.addInt(activieCard);
-			Tip tip = new Tip(room.activeCard, opcard, 8, this, 6);
+			Tip tip = new Tip(room.activeCard, opcard, RuleWeight.WIN, this, RuleWeight.TYPE_WIN);
 			tip.winType = player.forceCheckWin ? 1 : 0;
 			tip.winMap = map;
 
@@ -189,7 +192,7 @@ public class RulePongKongWin implements IRuleBase {
 			
 			// Type 49 also pays through addAllScore and increments an_gang_num.
 			if (cardType.type == 49) {
-				room.addAllScore(player, 2, 2);
+				room.addAllScore(player, Config.AN_GANG_SCORE, EXScore.KONG);
 				player.an_gang_num++;
 			}
 		}

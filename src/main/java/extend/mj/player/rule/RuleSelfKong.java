@@ -6,6 +6,7 @@ import com.jalderen.core.entity.ITArray;
 import com.jalderen.core.entity.TArray;
 
 import extend.mj.EXPlayer;
+import extend.mj.RuleWeight;
 import extend.mj.player.rulestate.PRSelfKongState;
 import extend.mj.tip.IRuleBase;
 import extend.mj.tip.Tip;
@@ -33,7 +34,7 @@ public class RuleSelfKong implements IRuleBase {
 				if(num >= 3) {
 					ITArray opcard = TArray.newInstance();
 					opcard.addInt(card);
-					Tip tip = new Tip(card, opcard, 4, this, 4);
+					Tip tip = new Tip(card, opcard, RuleWeight.SELFKONG, this, RuleWeight.TYPE_SELF_KONG);
 					player.tipMgr.addTip(tip);
 					result = true;
 				}
@@ -43,7 +44,7 @@ public class RuleSelfKong implements IRuleBase {
 			if (num >= 4) {
 				ITArray opcard = TArray.newInstance();
 				opcard.addInt(card);
-				Tip tip = new Tip(card, opcard, 4, this, 4);
+				Tip tip = new Tip(card, opcard, RuleWeight.SELFKONG, this, RuleWeight.TYPE_SELF_KONG);
 				player.tipMgr.addTip(tip);
 				result = true;
 			}

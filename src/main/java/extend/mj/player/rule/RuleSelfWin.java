@@ -6,8 +6,11 @@ import com.jalderen.core.entity.ITArray;
 import com.jalderen.core.entity.ITObject;
 import com.jalderen.core.entity.TArray;
 
+import extend.mj.Config;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
+import extend.mj.RuleWeight;
 import extend.mj.WinCardType;
 import extend.mj.player.rulestate.PRSelfWinState;
 import extend.mj.tip.IRuleBase;
@@ -37,7 +40,7 @@ public class RuleSelfWin implements IRuleBase {
 
 			ITArray opcard = TArray.newInstance();
 			opcard.addInt(player.drawCard);
-			Tip tip = new Tip(player.drawCard, opcard, 16, this, 6);
+			Tip tip = new Tip(player.drawCard, opcard, RuleWeight.SELF_WIN, this, RuleWeight.TYPE_WIN);
 			tip.winMap = map;
 			tip.self = true;
 			player.tipMgr.addTip(tip);
@@ -170,7 +173,7 @@ public class RuleSelfWin implements IRuleBase {
 			
 			// Each type 49 entry pays through addAllScore and increments an_gang_num.
 			if (cardType.type == 49) {
-				room.addAllScore(player, 2, 2);
+				room.addAllScore(player, Config.AN_GANG_SCORE, EXScore.KONG);
 				player.an_gang_num++;
 			}
 		}

@@ -7,7 +7,9 @@ import com.game.state.StateBase;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
 import extend.mj.OpCard;
+import extend.mj.RuleWeight;
 
 /**
  * Settles a self-drawn win on the tile drawn after a kong. It acts only when the last recorded
@@ -27,7 +29,7 @@ public class PROtherGongSelfWinState extends StateBase<EXPlayer> {
 		if (p.opCardList.size() > 0) {
 			OpCard opCard = p.opCardList.get(p.opCardList.size() - 1);
 			// 明杠胡
-			if (opCard.type == 3 && opCard.card_seat > 0) {
+			if (opCard.type == RuleWeight.TYPE_KONG && opCard.card_seat > 0) {
 				// The base win score is skipped only when niao is 2 and niao_opt is 1. Piao and
 				// niao scores are still added.
 				int niao = p.room.config.getInt("niao");
@@ -42,11 +44,11 @@ public class PROtherGongSelfWinState extends StateBase<EXPlayer> {
 					if (niao != 2 || opt != 1) {
 						// The kong giver alone pays for every other seat. For example, hu_score 2
 						// in a 4-seat room charges 6 to that one player.
-						room.addScore(p, activePlayer, p.hu_score * (room.maxPlayers - 1), 1);
+						room.addScore(p, activePlayer, p.hu_score * (room.maxPlayers - 1), EXScore.WIN);
 					}
 				} else {
 					if (niao != 2 || opt != 1) {
-						room.addAllScore(p, p.hu_score, 1);
+						room.addAllScore(p, p.hu_score, EXScore.WIN);
 					}
 				}
 				room.addAllPiaoNiaoScore(p);
@@ -72,7 +74,7 @@ public class PROtherGongSelfWinState extends StateBase<EXPlayer> {
 				// kong branch below always passes false.
 				room.niao_dianPao_quanbao(p, p.winCard, qg_type, true);
 				room.endGame();
-			} else if (opCard.type == 4 || (opCard.type == 3 && opCard.card_seat == 0)) {
+			} else if (opCard.type == RuleWeight.TYPE_SELF_KONG || (opCard.type == RuleWeight.TYPE_KONG && opCard.card_seat == 0)) {
 				// 暗杠胡 //补杠胡.
 				// 底分给玩家.
 				int niao = p.room.config.getInt("niao");
@@ -82,9 +84,9 @@ public class PROtherGongSelfWinState extends StateBase<EXPlayer> {
 					// that player alone pays hu_score * (maxPlayers - 1).
 					if (room.config.getBoolean("twelve_zhang_luodi_quanbao") && room.get12ZhangLuoDi(p) != null) {
 						EXPlayer badPlayer = room.get12ZhangLuoDi(p);
-						room.addScore(p, badPlayer, p.hu_score * (room.maxPlayers - 1), 1);
+						room.addScore(p, badPlayer, p.hu_score * (room.maxPlayers - 1), EXScore.WIN);
 					} else {
-						room.addAllScore(p, p.hu_score, 1);
+						room.addAllScore(p, p.hu_score, EXScore.WIN);
 					}
 				}
 				room.addAllPiaoNiaoScore(p);

@@ -7,10 +7,14 @@ import com.game.state.StateBase;
 import com.jalderen.core.entity.ITArray;
 import com.jalderen.core.entity.TArray;
 
+import extend.mj.Config;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
 import extend.mj.OpCard;
+import extend.mj.PlayerRuleManager;
+import extend.mj.RuleWeight;
 import extend.mj.player.state.EXPlayerDiscardState;
 import extend.mj.player.state.EXPlayerKongDrawState;
 import extend.mj.player.state.EXPlayerWaitKongWinState;
@@ -32,7 +36,7 @@ public class PROtherKongState extends StateBase<EXPlayer> {
 		activePlayer.stateMachine.changeState(Global.getState(PlayerWaitState.class));
 		int fromseat = activePlayer.seat;
 		// 杠分
-		room.addScore(player, activePlayer, 3, 2);
+		room.addScore(player, activePlayer, Config.MING_GANG_SCORE, EXScore.KONG);
 		// 下杠次数+1
 		player.ming_gang_num++;
 		activePlayer.dian_gang_num++;
@@ -47,21 +51,21 @@ public class PROtherKongState extends StateBase<EXPlayer> {
 			// 明杠翻牌
 			int[] kongGroup = { card, card, card, 0 };
 			player.kongGroup.add(kongGroup);
-			player.opCardList.add(new OpCard(3, card, activePlayer.seat, kongGroup));
+			player.opCardList.add(new OpCard(RuleWeight.TYPE_KONG, card, activePlayer.seat, kongGroup));
 			// 从手牌中移除已杠的牌。
 			Util.removeCard(player.cardInhand, card, 3);
 			player.gangshangpao = false;
 			ITArray opcard = TArray.newInstance();
 			opcard.addInt(card);
 			opcard.addInt(card);
-			EXMainServer.gameCtr.actionCard(player, card, 3, fromseat, opcard);
+			EXMainServer.gameCtr.actionCard(player, card, RuleWeight.TYPE_KONG, fromseat, opcard);
 			room.activeCard = 0;
 			room.lastDiscardSeat = 0;
 			player.settleLog.add("ming_kong");
 			player.fang_jian_num++;
 			// toNextState reads this flag. True sends the player to discard, and false sends them
 			// to a kong draw.
-			if (EXMainServer.playerRuleMgr.condition(7, player, false)) {
+			if (EXMainServer.playerRuleMgr.condition(PlayerRuleManager.CHOW_PONG_DISCARD_RULE, player, false)) {
 				player.is_fang_jian_gang = true;
 			} else {
 				player.is_fang_jian_gang = false;
@@ -72,7 +76,7 @@ public class PROtherKongState extends StateBase<EXPlayer> {
 			// 点杠
 			int[] kongGroup = { card, card, card, card };
 			player.kongGroup.add(kongGroup);
-			player.opCardList.add(new OpCard(3, card, activePlayer.seat, kongGroup));
+			player.opCardList.add(new OpCard(RuleWeight.TYPE_KONG, card, activePlayer.seat, kongGroup));
 			// 从手牌中移除已杠的牌。
 			Util.removeCard(player.cardInhand, card, 4);
 			player.gangshangpao = true;
@@ -80,7 +84,7 @@ public class PROtherKongState extends StateBase<EXPlayer> {
 			opcard.addInt(card);
 			opcard.addInt(card);
 			opcard.addInt(card);
-			EXMainServer.gameCtr.actionCard(player, card, 3, fromseat, opcard);
+			EXMainServer.gameCtr.actionCard(player, card, RuleWeight.TYPE_KONG, fromseat, opcard);
 			// activeCard stays on the kong tile while others may rob it. It is cleared only when
 			// no one can win or robbing is off.
 			room.activeCard = card;

@@ -5,6 +5,7 @@ import com.game.state.StateBase;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
 import extend.mj.WinCardType;
 import extend.mj.uitl.WinCard;
 
@@ -26,7 +27,7 @@ public class PROtherWinState extends StateBase<EXPlayer> {
 		int niao = player.room.config.getInt("niao");
 		int opt = player.room.config.getInt("niao_opt");
 		if (niao != 2 || opt != 1) {
-			room.addScore(player, activePlayer, player.hu_score, 1);
+			room.addScore(player, activePlayer, player.hu_score, EXScore.WIN);
 		}
 		room.addPiaoNiaoScore(player, activePlayer);
 		activePlayer.settleLog.add("dian_pao");

@@ -6,10 +6,13 @@ import com.game.state.StateBase;
 import com.jalderen.core.entity.ITArray;
 import com.jalderen.core.entity.TArray;
 
+import extend.mj.Config;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
 import extend.mj.OpCard;
+import extend.mj.RuleWeight;
 import extend.mj.player.state.EXPlayerKongDrawState;
 import extend.mj.player.state.EXPlayerWaitKongWinState;
 import extend.mj.uitl.CardUtil;
@@ -30,15 +33,15 @@ public class PRPongKongState extends StateBase<EXPlayer> {
 		// OpCard with no source seat.
 		CardUtil.removeGroup(player.pongGroup, card);
 		// 移除碰牌记录
-		CardUtil.removeOpcard(player.opCardList, new OpCard(2, card));
+		CardUtil.removeOpcard(player.opCardList, new OpCard(RuleWeight.TYPE_PONG, card));
 		// 加入杠组
 		int[] kong = { card, card, card, card };
 		player.kongGroup.add(kong);
-		player.opCardList.add(new OpCard(3, card));
+		player.opCardList.add(new OpCard(RuleWeight.TYPE_KONG, card));
 		player.gangshangpao = true;
 		ITArray opcard = TArray.newInstance();
 		opcard.addInt(card);
-		EXMainServer.gameCtr.actionCard(player, card, 5, player.seat, opcard);
+		EXMainServer.gameCtr.actionCard(player, card, RuleWeight.TYPE_PONG_KONG, player.seat, opcard);
 		room.activeCard = card;
 		// 是否抢杠
 		boolean qiangkong = room.config.getBoolean("qiangkong");
@@ -58,8 +61,8 @@ public class PRPongKongState extends StateBase<EXPlayer> {
 	@Override
 	public void toNextState(EXPlayer p) {
 		p.settleLog.add("ming_kong");
-		// The kong score of 1 and the ming_gang_num count are applied only once the kong stands.
-		p.getRoom().addAllScore(p, 1, 2);
+		// The bu gang score and the ming_gang_num count are applied only once the kong stands.
+		p.getRoom().addAllScore(p, Config.BU_GANG_SCORE, EXScore.KONG);
 		p.getRoom().activeCard = 0;
 		p.ming_gang_num++;
 		p.stateMachine.changeState(Global.getState(EXPlayerKongDrawState.class));

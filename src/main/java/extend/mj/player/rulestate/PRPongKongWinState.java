@@ -5,6 +5,7 @@ import com.game.state.StateBase;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
 import extend.mj.WinCardType;
 import extend.mj.uitl.WinCard;
 
@@ -29,11 +30,11 @@ public class PRPongKongWinState extends StateBase<EXPlayer> {
 		// example, hu_score 2 with 4 seats charges that player 6. Otherwise addAllScore is used.
 		if (qg_type && player.winType == 1) {
 			if (niao != 2 || opt != 1) {
-				room.addScore(player, activePlayer, player.hu_score * (room.maxPlayers - 1), 1);
+				room.addScore(player, activePlayer, player.hu_score * (room.maxPlayers - 1), EXScore.WIN);
 			}
 		} else {
 			if (niao != 2 || opt != 1) {
-				room.addAllScore(player, player.hu_score, 1);
+				room.addAllScore(player, player.hu_score, EXScore.WIN);
 			}
 		}
 		room.addPiaoNiaoScore(player, activePlayer);

@@ -11,6 +11,8 @@ import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpCard;
+import extend.mj.PlayerRuleManager;
+import extend.mj.RuleWeight;
 import extend.mj.player.state.EXPlayerDiscardState;
 
 /**
@@ -37,14 +39,14 @@ public class PRPongState extends StateBase<EXPlayer> {
 		// 重置最后一张打出去的牌
 		room.activeCard = 0;
 		room.lastDiscardSeat = 0;
-		p.opCardList.add(new OpCard(2, card, activePlayer.seat));
+		p.opCardList.add(new OpCard(RuleWeight.TYPE_PONG, card, activePlayer.seat));
 		// 广播碰牌
 		ITArray opcard = TArray.newInstance();
 		opcard.addInt(card);
 		opcard.addInt(card);
-		EXMainServer.gameCtr.actionCard(p, card, 2, fromseat, opcard);
+		EXMainServer.gameCtr.actionCard(p, card, RuleWeight.TYPE_PONG, fromseat, opcard);
 		// 碰后出牌
-		if (!EXMainServer.playerRuleMgr.condition(7, p, false)) {
+		if (!EXMainServer.playerRuleMgr.condition(PlayerRuleManager.CHOW_PONG_DISCARD_RULE, p, false)) {
 			toNextState(p);
 		}
 	}

@@ -6,10 +6,14 @@ import com.game.state.StateBase;
 import com.jalderen.core.entity.ITArray;
 import com.jalderen.core.entity.TArray;
 
+import extend.mj.Config;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
 import extend.mj.OpCard;
+import extend.mj.PlayerRuleManager;
+import extend.mj.RuleWeight;
 import extend.mj.player.state.EXPlayerDiscardState;
 import extend.mj.player.state.EXPlayerKongDrawState;
 
@@ -30,19 +34,19 @@ public class PRSelfKongState extends StateBase<EXPlayer> {
 			Util.removeCard(player.cardInhand, card, 3);
 			int[] kongGroup = { card, card, card, 0 };
 			player.selfKongGroup.add(kongGroup);
-			player.opCardList.add(new OpCard(4, card, player.seat, kongGroup));
+			player.opCardList.add(new OpCard(RuleWeight.TYPE_SELF_KONG, card, player.seat, kongGroup));
 			player.gangshangpao = false;
 			ITArray opcard = TArray.newInstance();
 			opcard.addInt(card);
 			opcard.addInt(card);
 			opcard.addInt(card);
-			EXMainServer.gameCtr.actionCard(player, card, 4, player.seat, opcard);
+			EXMainServer.gameCtr.actionCard(player, card, RuleWeight.TYPE_SELF_KONG, player.seat, opcard);
 			// 杠分
-			room.addAllScore(player, 2, 2);
+			room.addAllScore(player, Config.AN_GANG_SCORE, EXScore.KONG);
 			player.an_gang_num++;
 			player.settleLog.add("an_kong");
-			// With condition 7 true, the player stays here instead of going to discard.
-			if (!EXMainServer.playerRuleMgr.condition(7, player, false)) {
+			// With CHOW_PONG_DISCARD_RULE matched, the player stays here instead of going to discard.
+			if (!EXMainServer.playerRuleMgr.condition(PlayerRuleManager.CHOW_PONG_DISCARD_RULE, player, false)) {
 				toNextState(player);
 			}
 		} else {
@@ -50,16 +54,16 @@ public class PRSelfKongState extends StateBase<EXPlayer> {
 			Util.removeCard(player.cardInhand, card, 4);
 			int[] kongGroup = { card, card, card, card };
 			player.selfKongGroup.add(kongGroup);
-			player.opCardList.add(new OpCard(4, card, player.seat, kongGroup));
+			player.opCardList.add(new OpCard(RuleWeight.TYPE_SELF_KONG, card, player.seat, kongGroup));
 			player.gangshangpao = true;
 			ITArray opcard = TArray.newInstance();
 			opcard.addInt(card);
 			opcard.addInt(card);
 			opcard.addInt(card);
 			opcard.addInt(card);
-			EXMainServer.gameCtr.actionCard(player, card, 4, player.seat, opcard);
+			EXMainServer.gameCtr.actionCard(player, card, RuleWeight.TYPE_SELF_KONG, player.seat, opcard);
 			// 杠分
-			room.addAllScore(player, 2, 2);
+			room.addAllScore(player, Config.AN_GANG_SCORE, EXScore.KONG);
 			player.an_gang_num++;
 			// Only the normal branch draws a replacement tile. The fanpai branch goes to discard
 			// with drawCard cleared.

@@ -7,6 +7,7 @@ import com.game.state.StateBase;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
 
 /**
  * Self-drawn win with no kong before it. Everyone else is marked as loser and the game ends.
@@ -29,9 +30,9 @@ public class PRSelfWinState extends StateBase<EXPlayer> {
 				EXPlayer badPlayer = room.get12ZhangLuoDi(player);
 				// Full payment by one player. For example, hu_score 2 in a 4-seat room charges
 				// that player 6.
-				room.addScore(player, badPlayer, player.hu_score * (room.maxPlayers - 1), 1);
+				room.addScore(player, badPlayer, player.hu_score * (room.maxPlayers - 1), EXScore.WIN);
 			} else {
-				room.addAllScore(player, player.hu_score, 1);
+				room.addAllScore(player, player.hu_score, EXScore.WIN);
 			}
 		}
 		room.addAllPiaoNiaoScore(player);

@@ -8,6 +8,7 @@ import extend.mj.EXGameController;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.PlayerRuleManager;
 import extend.mj.WinCardType;
 import extend.mj.uitl.WinCard;
 
@@ -88,7 +89,7 @@ public class EXPlayerChengDrawState extends StateBase<EXPlayer> {
 		
 		int discard = room.card.getCount();
 		((EXGameController) Global.gameCtr).getCard(player, discard);
-		EXMainServer.playerRuleMgr.condition(9, player);
+		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.CHENG_DRAW_RULE, player);
 	}
 	
 	@Override

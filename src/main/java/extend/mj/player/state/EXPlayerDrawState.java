@@ -9,6 +9,9 @@ import extend.mj.EXGameController;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
+import extend.mj.PlayerRuleManager;
+import extend.mj.RuleWeight;
 import extend.mj.WinCardType;
 import extend.mj.uitl.WinCard;
 
@@ -139,16 +142,16 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 			player.laizi_num = 0;
 			room.addAllScore(player, 
 					room.config.getInt("si_lai_you_xi_score"), 
-					8);
+					EXScore.ZHONG_JIANG);
 			
 			EXMainServer.gameCtr.actionCard(player, 0,
-					100, 
+					RuleWeight.TYPE_ZHONG_JIANG, 
 					player.seat, null);
 		}
 		
 		int discard = room.card.getCount();
 		((EXGameController) Global.gameCtr).getCard(player, discard);
-		EXMainServer.playerRuleMgr.condition(1, player);
+		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.DRAW_RULE, player);
 	}
 	
 	private boolean IsGoodCard(EXPlayer player, int discard, boolean laizi) {

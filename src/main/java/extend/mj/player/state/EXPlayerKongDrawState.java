@@ -8,6 +8,7 @@ import extend.mj.EXGameController;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.PlayerRuleManager;
 import extend.mj.WinCardType;
 import extend.mj.uitl.WinCard;
 
@@ -90,7 +91,7 @@ public class EXPlayerKongDrawState extends StateBase<EXPlayer> {
 		
 		int discard = room.card.getCount();
 		((EXGameController) Global.gameCtr).getCard(player, discard);
-		EXMainServer.playerRuleMgr.condition(8, player);
+		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.KONG_DRAW_RULE, player);
 	}
 	
 	@Override
