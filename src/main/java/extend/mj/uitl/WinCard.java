@@ -131,28 +131,28 @@ public class WinCard {
 		}
 		if(hu){
 			boolean laizi4_hu = room.config.getBoolean("laizi4_hu");
-			// Four or more laizi with laizi4_hu win at once. Type 23 is added and the method
+			// Four or more laizi with laizi4_hu win at once. LAIZI4_HU is added and the method
 			// returns before the big-hu reduction, the discard checks and the final logging.
 			if(laizi4_hu && laizi_count >= 4) {
 				boolean laizi4_hu_2bei = room.config.getBoolean("laizi4_hu_2bei");
 				if(laizi4_hu_2bei) {
-					putWinCardType(map, 23, 1, WinCardType.LAIZI4_HU_SCORE * 2, false, "四鬼胡牌");
+					putWinCardType(map, WinCardType.LAIZI4_HU, 1, WinCardType.LAIZI4_HU_SCORE * 2, false, "四鬼胡牌");
 				}else {
-					putWinCardType(map, 23, 1, WinCardType.LAIZI4_HU_SCORE , false, "四鬼胡牌");
+					putWinCardType(map, WinCardType.LAIZI4_HU, 1, WinCardType.LAIZI4_HU_SCORE , false, "四鬼胡牌");
 				}
 				return true;
 			}
 			
 			boolean jiabei = true;
 			boolean wuguijiabei = room.config.getBoolean("wuguijiabei");
-			// Type 28 needs the laizi option above zero and no laizi in this hand.
+			// WU_GUI_JIABEI needs the laizi option above zero and no laizi in this hand.
 			if(wuguijiabei && room.config.getInt("laizi") > 0 && laizi_count <= 0 ){
-				putWinCardType(map, 28 , 1, WinCardType.WU_GUI_JIABEI_SCORE, false, "无鬼2倍");
+				putWinCardType(map, WinCardType.WU_GUI_JIABEI , 1, WinCardType.WU_GUI_JIABEI_SCORE, false, "无鬼2倍");
 			}
 			
 			boolean liuju2bei = room.config.getBoolean("liuju_2bei");
 			if(liuju2bei && room.last_liuju){
-				putWinCardType(map, 29 , 1, WinCardType.LIU_JU_2BEI_SCORE, false, "流局2倍");
+				putWinCardType(map, WinCardType.LIU_JU_2BEI , 1, WinCardType.LIU_JU_2BEI_SCORE, false, "流局2倍");
 			}
 			
 			
@@ -171,7 +171,7 @@ public class WinCard {
 							flag = false;
 						}
 						if(flag) {
-							putWinCardType(map, 14, 1, WinCardType.TIAN_HU_SCORE, true,"天胡");
+							putWinCardType(map, WinCardType.TIAN_HU, 1, WinCardType.TIAN_HU_SCORE, true,"天胡");
 						}
 					}else {
 						// Di hu (15): a non-banker who has neither discarded nor melded wins,
@@ -189,17 +189,17 @@ public class WinCard {
 								}
 							}
 							if(flag) {
-								putWinCardType(map, 15, 1, WinCardType.DI_HU_SCORE, true,"地胡");
+								putWinCardType(map, WinCardType.DI_HU, 1, WinCardType.DI_HU_SCORE, true,"地胡");
 							}
 						}
 						
 					}
 				}
-				// Type 30 needs room.card.cardList to be empty on a self draw.
+				// HAI_DI_NAO_YUE needs room.card.cardList to be empty on a self draw.
 				if(room.card.cardList.size() == 0) {
 					boolean haidinaoyue = room.config.getBoolean("haidinaoyue");
 					if(haidinaoyue) {
-						putWinCardType(map, 30, 1, WinCardType.HAI_DI_NAO_YUE_SCORE , false, "海底捞月");
+						putWinCardType(map, WinCardType.HAI_DI_NAO_YUE, 1, WinCardType.HAI_DI_NAO_YUE_SCORE , false, "海底捞月");
 					}
 				}
 			}
@@ -238,11 +238,11 @@ public class WinCard {
 			if(!zimo){
 				boolean mengqing = room.config.getBoolean("men qing");
 				if (mengqing) {
-					// Adds type 31 when the win holds type 1 or 2 and every meld is of op type 4.
+					// Adds MEN_QING when the win holds JIHU or PINGHU and every meld is of op type 4.
 					// With no melds it also applies.
 					for (Map.Entry<Integer, WinCardType> entry : map.entrySet()) {
 						WinCardType cardType = entry.getValue();
-						if (cardType.type == 1 || cardType.type == 2) {
+						if (cardType.type == WinCardType.JIHU || cardType.type == WinCardType.PINGHU) {
 							boolean flag = true;
 							for(int i = 0; i < player.opCardList.size(); ++i) {
 								OpCard op_card = player.opCardList.get(i);
@@ -251,7 +251,7 @@ public class WinCard {
 								}	
 							}
 							if(flag) {
-								putWinCardType(map, 31, 1, WinCardType.MENGQING_SCORE , false, "门清");
+								putWinCardType(map, WinCardType.MEN_QING, 1, WinCardType.MENGQING_SCORE , false, "门清");
 							}
 							// The loop must stop right after putWinCardType. Adding a key to the
 							// map and then iterating further would throw
@@ -260,10 +260,10 @@ public class WinCard {
 						}
 					}
 				}
-				// With jihunotchihu, a discard win that still holds type 1 is rejected.
+				// With jihunotchihu, a discard win that still holds JIHU is rejected.
 				boolean jihunotchihu = room.config.getBoolean("jihunotchihu");
 				if(jihunotchihu) {
-					WinCardType jihuType = map.get(1);
+					WinCardType jihuType = map.get(WinCardType.JIHU);
 					if(jihuType != null) {
 						return false;
 					}
@@ -395,9 +395,9 @@ public class WinCard {
 			if(laizi4_hu && laizi_count >= 4) {
 				boolean laizi4_hu_2bei = room.config.getBoolean("laizi4_hu_2bei");
 				if(laizi4_hu_2bei) {
-					putWinCardType(map, 23, 1, WinCardType.LAIZI4_HU_SCORE * 2, false, "四鬼胡牌");
+					putWinCardType(map, WinCardType.LAIZI4_HU, 1, WinCardType.LAIZI4_HU_SCORE * 2, false, "四鬼胡牌");
 				}else {
-					putWinCardType(map, 23, 1, WinCardType.LAIZI4_HU_SCORE , false, "四鬼胡牌");
+					putWinCardType(map, WinCardType.LAIZI4_HU, 1, WinCardType.LAIZI4_HU_SCORE , false, "四鬼胡牌");
 				}
 				return true;
 			}
@@ -405,12 +405,12 @@ public class WinCard {
 			boolean jiabei = true;
 			boolean wuguijiabei = room.config.getBoolean("wuguijiabei");
 			if(wuguijiabei && room.config.getInt("laizi") > 0 && laizi_count <= 0 ){
-				putWinCardType(map, 28 , 1, WinCardType.WU_GUI_JIABEI_SCORE, false, "无鬼2倍");
+				putWinCardType(map, WinCardType.WU_GUI_JIABEI , 1, WinCardType.WU_GUI_JIABEI_SCORE, false, "无鬼2倍");
 			}
 			
 			boolean liuju2bei = room.config.getBoolean("liuju_2bei");
 			if(liuju2bei && room.last_liuju){
-				putWinCardType(map, 29 , 1, WinCardType.LIU_JU_2BEI_SCORE, false, "流局2倍");
+				putWinCardType(map, WinCardType.LIU_JU_2BEI , 1, WinCardType.LIU_JU_2BEI_SCORE, false, "流局2倍");
 			}
 			
 			if(zimo){
@@ -426,7 +426,7 @@ public class WinCard {
 							flag = false;
 						}
 						if(flag) {
-							putWinCardType(map, 14, 1, WinCardType.TIAN_HU_SCORE, true,"天胡");
+							putWinCardType(map, WinCardType.TIAN_HU, 1, WinCardType.TIAN_HU_SCORE, true,"天胡");
 						}
 					}else {
 						if(player.outcardList.isEmpty() && player.opCardList.isEmpty()) {
@@ -441,7 +441,7 @@ public class WinCard {
 								}
 							}
 							if(flag) {
-								putWinCardType(map, 15, 1, WinCardType.DI_HU_SCORE, true,"地胡");
+								putWinCardType(map, WinCardType.DI_HU, 1, WinCardType.DI_HU_SCORE, true,"地胡");
 							}
 						}
 						
@@ -450,7 +450,7 @@ public class WinCard {
 				if(room.card.cardList.size() == 0) {
 					boolean haidinaoyue = room.config.getBoolean("haidinaoyue");
 					if(haidinaoyue) {
-						putWinCardType(map, 30, 1, WinCardType.HAI_DI_NAO_YUE_SCORE , false, "海底捞月");
+						putWinCardType(map, WinCardType.HAI_DI_NAO_YUE, 1, WinCardType.HAI_DI_NAO_YUE_SCORE , false, "海底捞月");
 					}
 				}
 			}
@@ -490,7 +490,7 @@ public class WinCard {
 			if (mengqing) {
 				for (Map.Entry<Integer, WinCardType> entry : map.entrySet()) {
 					WinCardType cardType = entry.getValue();
-					if (cardType.type == 1 || cardType.type == 2) {
+					if (cardType.type == WinCardType.JIHU || cardType.type == WinCardType.PINGHU) {
 						boolean flag = true;
 						for(int i = 0; i < player.opCardList.size(); ++i) {
 							OpCard op_card = player.opCardList.get(i);
@@ -499,7 +499,7 @@ public class WinCard {
 							}	
 						}
 						if(flag) {
-							putWinCardType(map, 31, 1, WinCardType.MENGQING_SCORE , false, "门清");
+							putWinCardType(map, WinCardType.MEN_QING, 1, WinCardType.MENGQING_SCORE , false, "门清");
 						}
 						break;
 					}
@@ -507,7 +507,7 @@ public class WinCard {
 			}
 			boolean jihunotchihu = room.config.getBoolean("jihunotchihu");
 			if(jihunotchihu) {
-				WinCardType jihuType = map.get(1);
+				WinCardType jihuType = map.get(WinCardType.JIHU);
 				if(jihuType != null) {
 					return false;
 				}
@@ -557,9 +557,9 @@ public class WinCard {
 	}
 	
 	/**
-	 * Merges one win type into map. A big-hu type first removes types 1 and 2, so a later big hu
+	 * Merges one win type into map. A big-hu type first removes JIHU and PINGHU, so a later big hu
 	 * clears an earlier basic type, but a basic type added after a big hu stays. A type already
-	 * present keeps its first score and desc and only adds to value. When type 2 itself is put
+	 * present keeps its first score and desc and only adds to value. When PINGHU itself is put
 	 * with isDaHu true it is removed first, so its value restarts at 1. A null map returns null
 	 * and changes nothing.
 	 */
@@ -567,8 +567,8 @@ public class WinCard {
 		if(map == null)
 			return null;
 		if(isDaHu) {
-			map.remove(1);
-			map.remove(2);
+			map.remove(WinCardType.JIHU);
+			map.remove(WinCardType.PINGHU);
 		}
 		if (map.containsKey(type)){
 			WinCardType wct = map.get(type);
@@ -1471,49 +1471,49 @@ public class WinCard {
 				// mix. Config keys containing spaces must match exactly.
 				if(bLianCard == true && bPengCard == false){
 					wChiHuKind.add(2);
-					putWinCardType(map, 2, 1, WinCardType.PINGHU_SCORE , true, "平胡");
+					putWinCardType(map, WinCardType.PINGHU, 1, WinCardType.PINGHU_SCORE , true, "平胡");
 				}
 				if(bLianCard == true && bPengCard == true){
 					boolean ji_hu_equal_ping_hu = config.getBoolean("ji hu shi ping hu");
 					if(ji_hu_equal_ping_hu) {
 						wChiHuKind.add(2);
-						putWinCardType(map, 2, 1, WinCardType.PINGHU_SCORE, true, "平胡");
+						putWinCardType(map, WinCardType.PINGHU, 1, WinCardType.PINGHU_SCORE, true, "平胡");
 					}else {
 						wChiHuKind.add(1);
-						putWinCardType(map, 1, 1, WinCardType.JIHU_SCORE , false, "鸡胡");
+						putWinCardType(map, WinCardType.JIHU, 1, WinCardType.JIHU_SCORE , false, "鸡胡");
 					}
 				}
 				if(bLianCard == false && bPengCard == true){
 					boolean pengpenghu = config.getBoolean("pengpenghu");
 					if(pengpenghu){
 						wChiHuKind.add(8);
-						putWinCardType(map, 8, 1, WinCardType.PENGPENGHU_SCORE, true, "碰碰胡");
+						putWinCardType(map, WinCardType.PENGPENGHU, 1, WinCardType.PENGPENGHU_SCORE, true, "碰碰胡");
 					} else {
 						boolean ji_hu_equal_ping_hu = config.getBoolean("ji hu shi ping hu");
 						if(ji_hu_equal_ping_hu) {
 							wChiHuKind.add(2);
-							putWinCardType(map, 2, 1, WinCardType.PINGHU_SCORE, true, "平胡");
+							putWinCardType(map, WinCardType.PINGHU, 1, WinCardType.PINGHU_SCORE, true, "平胡");
 						}else {
 							wChiHuKind.add(1);
-							putWinCardType(map, 1, 1, WinCardType.JIHU_SCORE , false, "鸡胡");
+							putWinCardType(map, WinCardType.JIHU, 1, WinCardType.JIHU_SCORE , false, "鸡胡");
 						}
 					}
 				}
 				
 				// With han19, the mixed check allows sets of 400 and above; without it only the
-				// pure check counts. Both put type 22.
+				// pure check counts. Both put YAO_JIU.
 				boolean yao_jiu = config.getBoolean("yao_jiu");
 				if (yao_jiu) {
 					boolean han19 = config.getBoolean("han19");
 					if(han19) {
 						if (IsHuYaoJiu(pAnalyseItem)) {
 							wChiHuKind.add(22);
-							putWinCardType(map, 22, 1, WinCardType.YAO_JIU_SCORE , true, "混幺九");
+							putWinCardType(map, WinCardType.YAO_JIU, 1, WinCardType.YAO_JIU_SCORE , true, "混幺九");
 						}
 					}else {
 						if (IsQingYaoJiu(pAnalyseItem)) {
 							wChiHuKind.add(22);
-							putWinCardType(map, 22, 1, WinCardType.YAO_JIU_SCORE , true, "清幺九");
+							putWinCardType(map, WinCardType.YAO_JIU, 1, WinCardType.YAO_JIU_SCORE , true, "清幺九");
 						}
 					}
 				}
@@ -1522,7 +1522,7 @@ public class WinCard {
 				if(qing_yao_jiu) {
 					if (IsQingYaoJiu(pAnalyseItem)) {
 						wChiHuKind.add(22);
-						putWinCardType(map, 26, 1, WinCardType.QING_YAO_JIU_SCORE, true, "清幺九");
+						putWinCardType(map, WinCardType.QING_YAO_JIU, 1, WinCardType.QING_YAO_JIU_SCORE, true, "清幺九");
 					}
 				}
 				
@@ -1531,7 +1531,7 @@ public class WinCard {
 				if(quan_feng) {
 					if (IsQuanFeng(pAnalyseItem)) {
 						wChiHuKind.add(24);
-						putWinCardType(map, 24, 1, WinCardType.QUAN_FENG_SCORE, true, "全风");
+						putWinCardType(map, WinCardType.QUAN_FENG, 1, WinCardType.QUAN_FENG_SCORE, true, "全风");
 					}
 				}
 			}
@@ -1555,32 +1555,32 @@ public class WinCard {
 						if(config.getBoolean("qidui")){
 							boolean qidui_jiafan = config.getBoolean("qidui_jiafan");
 							if(qidui_jiafan) {
-								putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE * 2, true, "七对加番");
+								putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE * 2, true, "七对加番");
 							}else {
 								boolean qidui_4bei = config.getBoolean("qidui_4bei");
 								if(qidui_4bei) {
-									putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE * 4, true, "七对四倍");
+									putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE * 4, true, "七对四倍");
 								}else {
-									putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE, true, "七小对");
+									putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE, true, "七小对");
 								}
 							}
 						}
 					} 
 					else if (DaDuiNum == 1) {
 						if(config.getBoolean("haohua_qidui")){
-							putWinCardType(map, 4, 1, WinCardType.HAOHUA_QIXIAODUI_SCORE, true, "豪华七小对");
+							putWinCardType(map, WinCardType.HAOHUA_QIXIAODUI, 1, WinCardType.HAOHUA_QIXIAODUI_SCORE, true, "豪华七小对");
 						}
 					}
 					else if(DaDuiNum ==2)
 					{
 						if(config.getBoolean("haohua2_qidui")){
-							putWinCardType(map, 5, 1, WinCardType.HAOHUA2_QIXIAODUI_SCORE, true, "双豪华七小对");
+							putWinCardType(map, WinCardType.HAOHUA2_QIXIAODUI, 1, WinCardType.HAOHUA2_QIXIAODUI_SCORE, true, "双豪华七小对");
 						}
 					}
 					else if(DaDuiNum == 3)
 					{
 						if(config.getBoolean("haohua3_qidui")){
-							putWinCardType(map, 6, 1, WinCardType.HAOHUA3_QIXIAODUI_SCORE, true, "三豪华七小对");
+							putWinCardType(map, WinCardType.HAOHUA3_QIXIAODUI, 1, WinCardType.HAOHUA3_QIXIAODUI_SCORE, true, "三豪华七小对");
 						}
 					}
 				}else {
@@ -1589,13 +1589,13 @@ public class WinCard {
 					if(config.getBoolean("qidui")){
 						boolean qidui_jiafan = config.getBoolean("qidui_jiafan");
 						if(qidui_jiafan) {
-							putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE * 2, true, "七对加番");
+							putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE * 2, true, "七对加番");
 						}else {
 							boolean qidui_4bei = config.getBoolean("qidui_4bei");
 							if(qidui_4bei) {
-								putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE * 4, true, "七对四倍");
+								putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE * 4, true, "七对四倍");
 							}else {
-								putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE, true, "七小对");
+								putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE, true, "七小对");
 							}
 						}
 					}
@@ -1607,19 +1607,19 @@ public class WinCard {
 		if(shishanyao) {
 			if(ThirteenOne(tempCardList, opCards)) {
 				wChiHuKind.add(13);
-				putWinCardType(map, 13, 1, WinCardType.SHI_SHAN_YAO_SCORE, true, "十三幺");
+				putWinCardType(map, WinCardType.SHI_SHAN_YAO, 1, WinCardType.SHI_SHAN_YAO_SCORE, true, "十三幺");
 			}
 		}
 		
 		// The bonuses below need one basic form found above. They are put as big hu, so adding any
-		// of them removes types 1 and 2.
+		// of them removes JIHU and PINGHU.
 		if(wChiHuKind.size() > 0){
 			// 清一色
 			boolean qingyise = config.getBoolean("qingyise");
 			if (qingyise) {
 				if (IsQingYiSe(tempCardList, opCards)) {
 					wChiHuKind.add(7);
-					putWinCardType(map, 7, 1, WinCardType.QINGYISE_SCORE, true, "清一色");
+					putWinCardType(map, WinCardType.QINGYISE, 1, WinCardType.QINGYISE_SCORE, true, "清一色");
 				}
 			}
 			// 字一色
@@ -1627,7 +1627,7 @@ public class WinCard {
 			if (ziyise) {
 				if (IsZiYiSe(tempCardList, opCards)) {
 					wChiHuKind.add(27);
-					putWinCardType(map, 27, 1, WinCardType.ZI_YI_SE_SCORE, true, "字一色");
+					putWinCardType(map, WinCardType.ZI_YI_SE, 1, WinCardType.ZI_YI_SE_SCORE, true, "字一色");
 				}
 			}
 			// 混一色
@@ -1635,27 +1635,27 @@ public class WinCard {
 			if (hunyise) {
 				if (IsHunYiSe(tempCardList, opCards)) {
 					wChiHuKind.add(12);
-					putWinCardType(map, 12, 1, WinCardType.HUN_YI_SE_SCORE, true, "混一色");
+					putWinCardType(map, WinCardType.HUN_YI_SE, 1, WinCardType.HUN_YI_SE_SCORE, true, "混一色");
 				}
 			}
 			
 			// 检测大三元
 			boolean dashanyuan = config.getBoolean("dashanyuan");
 			boolean xiaoshanyuan = config.getBoolean("xiaoshanyuan");
-			// Result 1 puts type 19 and result 2 puts type 18, each only when its own option is
-			// on.
+			// Result 1 puts DA_SHAN_YUAN and result 2 puts XIAO_SHAN_YUAN, each only when its own
+			// option is on.
 			if(dashanyuan || xiaoshanyuan) {
 				int sanyuan = IsDaXiaoSanYuan(tempCardList, opCards);
 				if(sanyuan > 0) {
 					if(sanyuan == 1) {
 						if(dashanyuan) {
 							wChiHuKind.add(19);
-							putWinCardType(map, 19, 1, WinCardType.DA_SHAN_YUAN_SCORE, true, "大三元");
+							putWinCardType(map, WinCardType.DA_SHAN_YUAN, 1, WinCardType.DA_SHAN_YUAN_SCORE, true, "大三元");
 						}
 					}else if(sanyuan == 2){
 						if(xiaoshanyuan) {
 							wChiHuKind.add(18);
-							putWinCardType(map, 18, 1, WinCardType.XIAO_SHAN_YUAN_SCORE, true, "小三元");
+							putWinCardType(map, WinCardType.XIAO_SHAN_YUAN, 1, WinCardType.XIAO_SHAN_YUAN_SCORE, true, "小三元");
 						}
 					}
 				}
@@ -1663,19 +1663,19 @@ public class WinCard {
 			// 四喜
 			boolean dasixi = config.getBoolean("dasixi");
 			boolean xiaosixi = config.getBoolean("xiaosixi");
-			// Result 1 puts type 21 and result 2 puts type 20.
+			// Result 1 puts DA_SI_XI and result 2 puts XIAO_SI_XI.
 			if(dasixi || xiaosixi) {
 				int sixi = IsDaXiaoSiXi(tempCardList, opCards);
 				if(sixi > 0) {
 					if(sixi == 1) {
 						if(dasixi) {
 							wChiHuKind.add(18);
-							putWinCardType(map, 21, 1, WinCardType.DA_SI_XI_SCORE, true, "大四喜");
+							putWinCardType(map, WinCardType.DA_SI_XI, 1, WinCardType.DA_SI_XI_SCORE, true, "大四喜");
 						}
 					}else if(sixi == 2) {
 						if(xiaosixi) {
 							wChiHuKind.add(18);
-							putWinCardType(map, 20, 1, WinCardType.XIAO_SI_XI_SCORE, true, "小四喜");
+							putWinCardType(map, WinCardType.XIAO_SI_XI, 1, WinCardType.XIAO_SI_XI_SCORE, true, "小四喜");
 						}
 					}
 				}	
@@ -1686,7 +1686,7 @@ public class WinCard {
 			if(shibaluohan) {
 				if(IsShiBaLuoHan(tempCardList, opCards)) {
 					wChiHuKind.add(17);
-					putWinCardType(map, 17, 1, WinCardType.SHI_BA_LUO_HAN_SCORE, true, "十八罗汉");
+					putWinCardType(map, WinCardType.SHI_BA_LUO_HAN, 1, WinCardType.SHI_BA_LUO_HAN_SCORE, true, "十八罗汉");
 				}
 			}
 			
@@ -1695,7 +1695,7 @@ public class WinCard {
 			if(quan_qiu_ren) {
 				if(QuanQiuRen(tempCardList, opCards)) {
 					wChiHuKind.add(25);
-					putWinCardType(map, 25, 1, WinCardType.QUAN_QIU_REN_SCORE, true, "全求人");
+					putWinCardType(map, WinCardType.QUAN_QIU_REN, 1, WinCardType.QUAN_QIU_REN_SCORE, true, "全求人");
 				}
 			}
 			return true;

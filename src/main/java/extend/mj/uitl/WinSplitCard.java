@@ -94,7 +94,7 @@ public class WinSplitCard {
 
 	/**
 	 * Adds or merges the entry for type. A repeated type only adds to value, and the first entry's
-	 * score, isDaHu and desc stay. Any big-hu entry first removes types 1 and 2, so the base types
+	 * score, isDaHu and desc stay. Any big-hu entry first removes JIHU and PINGHU, so the base types
 	 * must be put before the patterns that replace them; 平胡 is itself put as a big hu and so
 	 * removes 鸡胡. Does nothing and returns null when map is null.
 	 */
@@ -111,8 +111,8 @@ public class WinSplitCard {
 		}
 		
 		if(isDaHu){
-			map.remove(1);
-			map.remove(2);
+			map.remove(WinCardType.JIHU);
+			map.remove(WinCardType.PINGHU);
 		}
 		
 		if(map.containsKey(type)){
@@ -739,34 +739,34 @@ public class WinSplitCard {
 					if (DaDuiNum == 0) {
 						if (config.getBoolean("qidui")) {
 							if (config.getBoolean("qidui_jiafan")) {
-								putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE * 2, true, "七对加番");
+								putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE * 2, true, "七对加番");
 							} else if (config.getBoolean("qidui_4bei")) {
-								putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE * 4, true, "七对四倍");
+								putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE * 4, true, "七对四倍");
 							} else {
-								putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE, true, "七小对");
+								putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE, true, "七小对");
 							}
 						}
 					} else if (DaDuiNum == 1) {
 						if (config.getBoolean("haohua_qidui")) {
-							putWinCardType(map, 4, 1, WinCardType.HAOHUA_QIXIAODUI_SCORE, true, "豪华七小对");
+							putWinCardType(map, WinCardType.HAOHUA_QIXIAODUI, 1, WinCardType.HAOHUA_QIXIAODUI_SCORE, true, "豪华七小对");
 						}
 					} else if (DaDuiNum == 2) {
 						if (config.getBoolean("haohua2_qidui")) {
-							putWinCardType(map, 5, 1, WinCardType.HAOHUA2_QIXIAODUI_SCORE, true, "双豪华七小对");
+							putWinCardType(map, WinCardType.HAOHUA2_QIXIAODUI, 1, WinCardType.HAOHUA2_QIXIAODUI_SCORE, true, "双豪华七小对");
 						}
 					} else if (DaDuiNum == 3) {
 						if (config.getBoolean("haohua3_qidui")) {
-							putWinCardType(map, 6, 1, WinCardType.HAOHUA3_QIXIAODUI_SCORE, true, "三豪华七小对");
+							putWinCardType(map, WinCardType.HAOHUA3_QIXIAODUI, 1, WinCardType.HAOHUA3_QIXIAODUI_SCORE, true, "三豪华七小对");
 						}
 					}
 				} else {
 					if (config.getBoolean("qidui")) {
 						if (config.getBoolean("qidui_jiafan")) {
-							putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE * 2, true, "七对加番");
+							putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE * 2, true, "七对加番");
 						} else if (config.getBoolean("qidui_4bei")) {
-							putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE * 4, true, "七对四倍");
+							putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE * 4, true, "七对四倍");
 						} else {
-							putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE, true, "七小对");
+							putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE, true, "七小对");
 						}
 					}
 				}
@@ -774,20 +774,20 @@ public class WinSplitCard {
 				boolean qing_se = false;
 				if (config.getBoolean("qingyise") && IsQingYiSe(hand_cards, gui_num, opCards)) {
 					wChiHuKind.add(7);
-					putWinCardType(map, 7, 1, WinCardType.QINGYISE_SCORE, true, "清一色");
+					putWinCardType(map, WinCardType.QINGYISE, 1, WinCardType.QINGYISE_SCORE, true, "清一色");
 					qing_se = true;
 				}
 
 				if (config.getBoolean("ziyise") && IsZiYiSe(hand_cards, gui_num, opCards)) {
 					wChiHuKind.add(27);
-					putWinCardType(map, 27, 1, WinCardType.ZI_YI_SE_SCORE, true, "字一色");
+					putWinCardType(map, WinCardType.ZI_YI_SE, 1, WinCardType.ZI_YI_SE_SCORE, true, "字一色");
 					qing_se = true;
 				}
 
 				// 混一色 is skipped once 清一色 or 字一色 has matched.
 				if (qing_se == false && config.getBoolean("hunyise") && IsHunYiSe(hand_cards, gui_num, opCards)) {
 					wChiHuKind.add(12);
-					putWinCardType(map, 12, 1, WinCardType.HUN_YI_SE_SCORE, true, "混一色");
+					putWinCardType(map, WinCardType.HUN_YI_SE, 1, WinCardType.HUN_YI_SE_SCORE, true, "混一色");
 				}
 				
 				Global.logger.info("get_hu_info-----begin------------");
@@ -806,24 +806,24 @@ public class WinSplitCard {
 			
 			wChiHuKind.add(13);
 			
-			putWinCardType(map, 13, 1, WinCardType.SHI_SHAN_YAO_SCORE, true, "十三幺");
+			putWinCardType(map, WinCardType.SHI_SHAN_YAO, 1, WinCardType.SHI_SHAN_YAO_SCORE, true, "十三幺");
 			
 			boolean qing_se = false;
 			if (config.getBoolean("qingyise") && IsQingYiSe(hand_cards, gui_num, opCards)) {
 				wChiHuKind.add(7);
-				putWinCardType(map, 7, 1, WinCardType.QINGYISE_SCORE, true, "清一色");
+				putWinCardType(map, WinCardType.QINGYISE, 1, WinCardType.QINGYISE_SCORE, true, "清一色");
 				qing_se = true;
 			}
 
 			if (config.getBoolean("ziyise") && IsZiYiSe(hand_cards, gui_num, opCards)) {
 				wChiHuKind.add(27);
-				putWinCardType(map, 27, 1, WinCardType.ZI_YI_SE_SCORE, true, "字一色");
+				putWinCardType(map, WinCardType.ZI_YI_SE, 1, WinCardType.ZI_YI_SE_SCORE, true, "字一色");
 				qing_se = true;
 			}
 
 			if (qing_se == false && config.getBoolean("hunyise") && IsHunYiSe(hand_cards, gui_num, opCards)) {
 				wChiHuKind.add(12);
-				putWinCardType(map, 12, 1, WinCardType.HUN_YI_SE_SCORE, true, "混一色");
+				putWinCardType(map, WinCardType.HUN_YI_SE, 1, WinCardType.HUN_YI_SE_SCORE, true, "混一色");
 			}
 			
 			Global.logger.info("get_hu_info-----begin------------");
@@ -870,25 +870,25 @@ public class WinSplitCard {
 			if((pengCardNum+lianOrPengNum)==4 || pAnalyseItem.isPengPengHu){
 				if (config.getBoolean("pengpenghu")) {
 					wChiHuKind.add(8);
-					putWinCardType(map, 8, 1, WinCardType.PENGPENGHU_SCORE, true, "碰碰胡");
+					putWinCardType(map, WinCardType.PENGPENGHU, 1, WinCardType.PENGPENGHU_SCORE, true, "碰碰胡");
 				}else if (config.getBoolean("ji hu shi ping hu")) {
 					wChiHuKind.add(2);
-					putWinCardType(map, 2, 1, WinCardType.PINGHU_SCORE, true, "平胡");
+					putWinCardType(map, WinCardType.PINGHU, 1, WinCardType.PINGHU_SCORE, true, "平胡");
 				}else{
 					wChiHuKind.add(1);
-					putWinCardType(map, 1, 1, WinCardType.JIHU_SCORE, false, "鸡胡");
+					putWinCardType(map, WinCardType.JIHU, 1, WinCardType.JIHU_SCORE, false, "鸡胡");
 				}
 			} else
 				if((lianCardNum+lianOrPengNum)==4){
 					wChiHuKind.add(2);
-					putWinCardType(map, 2, 1, WinCardType.PINGHU_SCORE, true, "平胡");
+					putWinCardType(map, WinCardType.PINGHU, 1, WinCardType.PINGHU_SCORE, true, "平胡");
 			}else{
 				if (config.getBoolean("ji hu shi ping hu")) {
 					wChiHuKind.add(2);
-					putWinCardType(map, 2, 1, WinCardType.PINGHU_SCORE, true, "平胡");
+					putWinCardType(map, WinCardType.PINGHU, 1, WinCardType.PINGHU_SCORE, true, "平胡");
 				}else{
 					wChiHuKind.add(1);
-					putWinCardType(map, 1, 1, WinCardType.JIHU_SCORE, false, "鸡胡");
+					putWinCardType(map, WinCardType.JIHU, 1, WinCardType.JIHU_SCORE, false, "鸡胡");
 				}
 			}
 
@@ -896,40 +896,40 @@ public class WinSplitCard {
 				if(config.getBoolean("han19")){
 					if(IsHuYaoJiu(pAnalyseItem)){
 						wChiHuKind.add(22);
-						putWinCardType(map, 22, 1, WinCardType.YAO_JIU_SCORE, true, "混幺九");
+						putWinCardType(map, WinCardType.YAO_JIU, 1, WinCardType.YAO_JIU_SCORE, true, "混幺九");
 					}
 				}else if(IsQingYaoJiu(pAnalyseItem)){
 					wChiHuKind.add(22);
-					putWinCardType(map, 22, 1, WinCardType.YAO_JIU_SCORE, true, "清幺九");
+					putWinCardType(map, WinCardType.YAO_JIU, 1, WinCardType.YAO_JIU_SCORE, true, "清幺九");
 				}
 			}
 			
 			if (config.getBoolean("qing_yao_jiu") && IsQingYaoJiu(pAnalyseItem)) {
 				wChiHuKind.add(22);
-				putWinCardType(map, 26, 1, WinCardType.QING_YAO_JIU_SCORE, true, "清幺九");
+				putWinCardType(map, WinCardType.QING_YAO_JIU, 1, WinCardType.QING_YAO_JIU_SCORE, true, "清幺九");
 			}
 				
 			if(config.getBoolean("quan_feng") && IsQuanFeng(pAnalyseItem)){
 				wChiHuKind.add(24);
-				putWinCardType(map, 24, 1, WinCardType.QUAN_FENG_SCORE, true, "全风");
+				putWinCardType(map, WinCardType.QUAN_FENG, 1, WinCardType.QUAN_FENG_SCORE, true, "全风");
 			}
 			
 			boolean qing_se = false;
 			if (config.getBoolean("qingyise") && IsQingYiSe(pAnalyseItem)) {
 				wChiHuKind.add(7);
-				putWinCardType(map, 7, 1, WinCardType.QINGYISE_SCORE, true, "清一色");
+				putWinCardType(map, WinCardType.QINGYISE, 1, WinCardType.QINGYISE_SCORE, true, "清一色");
 				qing_se = true;
 			}
 			
 			if (config.getBoolean("ziyise") && IsZiYiSe(pAnalyseItem)) {
 				wChiHuKind.add(27);
-				putWinCardType(map, 27, 1, WinCardType.ZI_YI_SE_SCORE, true, "字一色");
+				putWinCardType(map, WinCardType.ZI_YI_SE, 1, WinCardType.ZI_YI_SE_SCORE, true, "字一色");
 				qing_se = true;
 			}
 			
 			if (qing_se == false && config.getBoolean("hunyise") && IsHunYiSe(pAnalyseItem)) {
 				wChiHuKind.add(12);
-				putWinCardType(map, 12, 1, WinCardType.HUN_YI_SE_SCORE, true, "混一色");
+				putWinCardType(map, WinCardType.HUN_YI_SE, 1, WinCardType.HUN_YI_SE_SCORE, true, "混一色");
 			}
 			
 			if(config.getBoolean("dashanyuan") || config.getBoolean("xiaoshanyuan")){
@@ -938,12 +938,12 @@ public class WinSplitCard {
 					if(sanyuan==1){
 						if(config.getBoolean("dashanyuan")){
 							wChiHuKind.add(19);
-							putWinCardType(map, 19, 1, WinCardType.DA_SHAN_YUAN_SCORE, true, "大三元");
+							putWinCardType(map, WinCardType.DA_SHAN_YUAN, 1, WinCardType.DA_SHAN_YUAN_SCORE, true, "大三元");
 						}
 					}else if(sanyuan==2){
 						if(config.getBoolean("xiaoshanyuan")){
 							wChiHuKind.add(18);
-							putWinCardType(map, 18, 1, WinCardType.XIAO_SHAN_YUAN_SCORE, true, "小三元");
+							putWinCardType(map, WinCardType.XIAO_SHAN_YUAN, 1, WinCardType.XIAO_SHAN_YUAN_SCORE, true, "小三元");
 						}
 					}
 				}
@@ -955,12 +955,12 @@ public class WinSplitCard {
 					if(sixi==1){
 						if(config.getBoolean("dasixi")){
 							wChiHuKind.add(18);
-							putWinCardType(map, 21, 1, WinCardType.DA_SI_XI_SCORE, true, "大四喜");
+							putWinCardType(map, WinCardType.DA_SI_XI, 1, WinCardType.DA_SI_XI_SCORE, true, "大四喜");
 						}
 					}else if(sixi==2){
 						if(config.getBoolean("xiaosixi")){
 							wChiHuKind.add(18);
-							putWinCardType(map, 20, 1, WinCardType.XIAO_SI_XI_SCORE, true, "小四喜");
+							putWinCardType(map, WinCardType.XIAO_SI_XI, 1, WinCardType.XIAO_SI_XI_SCORE, true, "小四喜");
 						}
 					}	
 				}
@@ -969,14 +969,14 @@ public class WinSplitCard {
 			if(config.getBoolean("shibaluohan")){
 				if(IsShiBaLuoHan(pAnalyseItem)){
 					wChiHuKind.add(17);
-					putWinCardType(map, 17, 1, WinCardType.SHI_BA_LUO_HAN_SCORE, true,  "十八罗汉");
+					putWinCardType(map, WinCardType.SHI_BA_LUO_HAN, 1, WinCardType.SHI_BA_LUO_HAN_SCORE, true,  "十八罗汉");
 				}
 			}
 			
 			if(config.getBoolean("quan_qiu_ren")){
 				if(QuanQiuRen( opCards)){
 					wChiHuKind.add(25);
-					putWinCardType(map, 25, 1, WinCardType.QUAN_QIU_REN_SCORE, true, "全求人");
+					putWinCardType(map, WinCardType.QUAN_QIU_REN, 1, WinCardType.QUAN_QIU_REN_SCORE, true, "全求人");
 				}
 			}
 			
@@ -1095,34 +1095,34 @@ public class WinSplitCard {
 					if (DaDuiNum == 0) {
 						if (config.getBoolean("qidui")) {
 							if (config.getBoolean("qidui_jiafan")) {
-								putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE * 2, true, "七对加番");
+								putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE * 2, true, "七对加番");
 							} else if (config.getBoolean("qidui_4bei")) {
-								putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE * 4, true, "七对四倍");
+								putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE * 4, true, "七对四倍");
 							} else {
-								putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE, true, "七小对");
+								putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE, true, "七小对");
 							}
 						}
 					} else if (DaDuiNum == 1) {
 						if (config.getBoolean("haohua_qidui")) {
-							putWinCardType(map, 4, 1, WinCardType.HAOHUA_QIXIAODUI_SCORE, true, "豪华七小对");
+							putWinCardType(map, WinCardType.HAOHUA_QIXIAODUI, 1, WinCardType.HAOHUA_QIXIAODUI_SCORE, true, "豪华七小对");
 						}
 					} else if (DaDuiNum == 2) {
 						if (config.getBoolean("haohua2_qidui")) {
-							putWinCardType(map, 5, 1, WinCardType.HAOHUA2_QIXIAODUI_SCORE, true, "双豪华七小对");
+							putWinCardType(map, WinCardType.HAOHUA2_QIXIAODUI, 1, WinCardType.HAOHUA2_QIXIAODUI_SCORE, true, "双豪华七小对");
 						}
 					} else if (DaDuiNum == 3) {
 						if (config.getBoolean("haohua3_qidui")) {
-							putWinCardType(map, 6, 1, WinCardType.HAOHUA3_QIXIAODUI_SCORE, true, "三豪华七小对");
+							putWinCardType(map, WinCardType.HAOHUA3_QIXIAODUI, 1, WinCardType.HAOHUA3_QIXIAODUI_SCORE, true, "三豪华七小对");
 						}
 					}
 				} else {
 					if (config.getBoolean("qidui")) {
 						if (config.getBoolean("qidui_jiafan")) {
-							putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE * 2, true, "七对加番");
+							putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE * 2, true, "七对加番");
 						} else if (config.getBoolean("qidui_4bei")) {
-							putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE * 4, true, "七对四倍");
+							putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE * 4, true, "七对四倍");
 						} else {
-							putWinCardType(map, 3, 1, WinCardType.QIXIAODUI_SOCRE, true, "七小对");
+							putWinCardType(map, WinCardType.QIXIAODUI, 1, WinCardType.QIXIAODUI_SOCRE, true, "七小对");
 						}
 					}
 				}
@@ -1130,19 +1130,19 @@ public class WinSplitCard {
 				boolean qing_se = false;
 				if (config.getBoolean("qingyise") && IsQingYiSe(hand_cards, gui_num, opCards)) {
 					wChiHuKind.add(7);
-					putWinCardType(map, 7, 1, WinCardType.QINGYISE_SCORE, true, "清一色");
+					putWinCardType(map, WinCardType.QINGYISE, 1, WinCardType.QINGYISE_SCORE, true, "清一色");
 					qing_se = true;
 				}
 
 				if (config.getBoolean("ziyise") && IsZiYiSe(hand_cards, gui_num, opCards)) {
 					wChiHuKind.add(27);
-					putWinCardType(map, 27, 1, WinCardType.ZI_YI_SE_SCORE, true, "字一色");
+					putWinCardType(map, WinCardType.ZI_YI_SE, 1, WinCardType.ZI_YI_SE_SCORE, true, "字一色");
 					qing_se = true;
 				}
 
 				if (qing_se == false && config.getBoolean("hunyise") && IsHunYiSe(hand_cards, gui_num, opCards)) {
 					wChiHuKind.add(12);
-					putWinCardType(map, 12, 1, WinCardType.HUN_YI_SE_SCORE, true, "混一色");
+					putWinCardType(map, WinCardType.HUN_YI_SE, 1, WinCardType.HUN_YI_SE_SCORE, true, "混一色");
 				}
 			}
 		}
@@ -1154,24 +1154,24 @@ public class WinSplitCard {
 			
 			wChiHuKind.add(13);
 			
-			putWinCardType(map, 13, 1, WinCardType.SHI_SHAN_YAO_SCORE, true, "十三幺");
+			putWinCardType(map, WinCardType.SHI_SHAN_YAO, 1, WinCardType.SHI_SHAN_YAO_SCORE, true, "十三幺");
 			
 			boolean qing_se = false;
 			if (config.getBoolean("qingyise") && IsQingYiSe(hand_cards, gui_num, opCards)) {
 				wChiHuKind.add(7);
-				putWinCardType(map, 7, 1, WinCardType.QINGYISE_SCORE, true, "清一色");
+				putWinCardType(map, WinCardType.QINGYISE, 1, WinCardType.QINGYISE_SCORE, true, "清一色");
 				qing_se = true;
 			}
 
 			if (config.getBoolean("ziyise") && IsZiYiSe(hand_cards, gui_num, opCards)) {
 				wChiHuKind.add(27);
-				putWinCardType(map, 27, 1, WinCardType.ZI_YI_SE_SCORE, true, "字一色");
+				putWinCardType(map, WinCardType.ZI_YI_SE, 1, WinCardType.ZI_YI_SE_SCORE, true, "字一色");
 				qing_se = true;
 			}
 
 			if (qing_se == false && config.getBoolean("hunyise") && IsHunYiSe(hand_cards, gui_num, opCards)) {
 				wChiHuKind.add(12);
-				putWinCardType(map, 12, 1, WinCardType.HUN_YI_SE_SCORE, true, "混一色");
+				putWinCardType(map, WinCardType.HUN_YI_SE, 1, WinCardType.HUN_YI_SE_SCORE, true, "混一色");
 			}
 		}
 		
@@ -1205,24 +1205,24 @@ public class WinSplitCard {
 			if((pengCardNum+lianOrPengNum)==4){
 				if (config.getBoolean("pengpenghu")) {
 					wChiHuKind.add(8);
-					putWinCardType(map, 8, 1, WinCardType.PENGPENGHU_SCORE, true, "碰碰胡");
+					putWinCardType(map, WinCardType.PENGPENGHU, 1, WinCardType.PENGPENGHU_SCORE, true, "碰碰胡");
 				}else if (config.getBoolean("ji hu shi ping hu")) {
 					wChiHuKind.add(2);
-					putWinCardType(map, 2, 1, WinCardType.PINGHU_SCORE, true, "平胡");
+					putWinCardType(map, WinCardType.PINGHU, 1, WinCardType.PINGHU_SCORE, true, "平胡");
 				}else{
 					wChiHuKind.add(1);
-					putWinCardType(map, 1, 1, WinCardType.JIHU_SCORE, false, "鸡胡");
+					putWinCardType(map, WinCardType.JIHU, 1, WinCardType.JIHU_SCORE, false, "鸡胡");
 				}
 			} else if((lianCardNum+lianOrPengNum)==4){
 				wChiHuKind.add(2);
-				putWinCardType(map, 2, 1, WinCardType.PINGHU_SCORE, true, "平胡");
+				putWinCardType(map, WinCardType.PINGHU, 1, WinCardType.PINGHU_SCORE, true, "平胡");
 			}else{
 				if (config.getBoolean("ji hu shi ping hu")) {
 					wChiHuKind.add(2);
-					putWinCardType(map, 2, 1, WinCardType.PINGHU_SCORE, true, "平胡");
+					putWinCardType(map, WinCardType.PINGHU, 1, WinCardType.PINGHU_SCORE, true, "平胡");
 				}else{
 					wChiHuKind.add(1);
-					putWinCardType(map, 1, 1, WinCardType.JIHU_SCORE, false, "鸡胡");
+					putWinCardType(map, WinCardType.JIHU, 1, WinCardType.JIHU_SCORE, false, "鸡胡");
 				}
 			}
 
@@ -1230,40 +1230,40 @@ public class WinSplitCard {
 				if(config.getBoolean("han19")){
 					if(IsHuYaoJiu(pAnalyseItem)){
 						wChiHuKind.add(22);
-						putWinCardType(map, 22, 1, WinCardType.YAO_JIU_SCORE, true, "混幺九");
+						putWinCardType(map, WinCardType.YAO_JIU, 1, WinCardType.YAO_JIU_SCORE, true, "混幺九");
 					}
 				}else if(IsQingYaoJiu(pAnalyseItem)){
 					wChiHuKind.add(22);
-					putWinCardType(map, 22, 1, WinCardType.YAO_JIU_SCORE, true, "清幺九");
+					putWinCardType(map, WinCardType.YAO_JIU, 1, WinCardType.YAO_JIU_SCORE, true, "清幺九");
 				}
 			}
 			
 			if (config.getBoolean("qing_yao_jiu") && IsQingYaoJiu(pAnalyseItem)) {
 				wChiHuKind.add(22);
-				putWinCardType(map, 26, 1, WinCardType.QING_YAO_JIU_SCORE, true, "清幺九");
+				putWinCardType(map, WinCardType.QING_YAO_JIU, 1, WinCardType.QING_YAO_JIU_SCORE, true, "清幺九");
 			}
 				
 			if(config.getBoolean("quan_feng") && IsQuanFeng(pAnalyseItem)){
 				wChiHuKind.add(24);
-				putWinCardType(map, 24, 1, WinCardType.QUAN_FENG_SCORE, true, "全风");
+				putWinCardType(map, WinCardType.QUAN_FENG, 1, WinCardType.QUAN_FENG_SCORE, true, "全风");
 			}
 			
 			boolean qing_se = false;
 			if (config.getBoolean("qingyise") && IsQingYiSe(pAnalyseItem)) {
 				wChiHuKind.add(7);
-				putWinCardType(map, 7, 1, WinCardType.QINGYISE_SCORE, true, "清一色");
+				putWinCardType(map, WinCardType.QINGYISE, 1, WinCardType.QINGYISE_SCORE, true, "清一色");
 				qing_se = true;
 			}
 			
 			if (config.getBoolean("ziyise") && IsZiYiSe(pAnalyseItem)) {
 				wChiHuKind.add(27);
-				putWinCardType(map, 27, 1, WinCardType.ZI_YI_SE_SCORE, true, "字一色");
+				putWinCardType(map, WinCardType.ZI_YI_SE, 1, WinCardType.ZI_YI_SE_SCORE, true, "字一色");
 				qing_se = true;
 			}
 			
 			if (qing_se == false && config.getBoolean("hunyise") && IsHunYiSe(pAnalyseItem)) {
 				wChiHuKind.add(12);
-				putWinCardType(map, 12, 1, WinCardType.HUN_YI_SE_SCORE, true, "混一色");
+				putWinCardType(map, WinCardType.HUN_YI_SE, 1, WinCardType.HUN_YI_SE_SCORE, true, "混一色");
 			}
 			
 			if(config.getBoolean("dashanyuan") || config.getBoolean("xiaoshanyuan")){
@@ -1272,12 +1272,12 @@ public class WinSplitCard {
 					if(sanyuan==1){
 						if(config.getBoolean("dashanyuan")){
 							wChiHuKind.add(19);
-							putWinCardType(map, 19, 1, WinCardType.DA_SHAN_YUAN_SCORE, true, "大三元");
+							putWinCardType(map, WinCardType.DA_SHAN_YUAN, 1, WinCardType.DA_SHAN_YUAN_SCORE, true, "大三元");
 						}
 					}else if(sanyuan==2){
 						if(config.getBoolean("xiaoshanyuan")){
 							wChiHuKind.add(18);
-							putWinCardType(map, 18, 1, WinCardType.XIAO_SHAN_YUAN_SCORE, true, "小三元");
+							putWinCardType(map, WinCardType.XIAO_SHAN_YUAN, 1, WinCardType.XIAO_SHAN_YUAN_SCORE, true, "小三元");
 						}
 					}	
 				}
@@ -1289,12 +1289,12 @@ public class WinSplitCard {
 					if(sixi==1){
 						if(config.getBoolean("dasixi")){
 							wChiHuKind.add(18);
-							putWinCardType(map, 21, 1, WinCardType.DA_SI_XI_SCORE, true, "大四喜");
+							putWinCardType(map, WinCardType.DA_SI_XI, 1, WinCardType.DA_SI_XI_SCORE, true, "大四喜");
 						}
 					}else if(sixi==2){
 						if(config.getBoolean("xiaosixi")){
 							wChiHuKind.add(18);
-							putWinCardType(map, 20, 1, WinCardType.XIAO_SI_XI_SCORE, true, "小四喜");
+							putWinCardType(map, WinCardType.XIAO_SI_XI, 1, WinCardType.XIAO_SI_XI_SCORE, true, "小四喜");
 						}
 					}	
 				}
@@ -1303,14 +1303,14 @@ public class WinSplitCard {
 			if(config.getBoolean("shibaluohan")){
 				if(IsShiBaLuoHan(pAnalyseItem)){
 					wChiHuKind.add(17);
-					putWinCardType(map, 17, 1, WinCardType.SHI_BA_LUO_HAN_SCORE, true,  "十八罗汉");
+					putWinCardType(map, WinCardType.SHI_BA_LUO_HAN, 1, WinCardType.SHI_BA_LUO_HAN_SCORE, true,  "十八罗汉");
 				}
 			}
 			
 			if(config.getBoolean("quan_qiu_ren")){
 				if(QuanQiuRen( opCards)){
 					wChiHuKind.add(25);
-					putWinCardType(map, 25, 1, WinCardType.QUAN_QIU_REN_SCORE, true, "全求人");
+					putWinCardType(map, WinCardType.QUAN_QIU_REN, 1, WinCardType.QUAN_QIU_REN_SCORE, true, "全求人");
 				}
 			}
 		}

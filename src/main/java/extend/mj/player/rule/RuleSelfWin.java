@@ -34,7 +34,7 @@ public class RuleSelfWin implements IRuleBase {
 		HashMap<Integer, WinCardType> map = new HashMap<Integer, WinCardType>();
 		WinCard win = new WinCard(player.cardInhand, room.card.laiziCard, room.card.laiziCard2,
 				laizi > 0);
-		// The tip holds this same map, so the cheng and type 49 entries added below still reach
+		// The tip holds this same map, so the cheng and LIAN_GUN_DAI_PA entries added below still reach
 		// action.
 		if (win.checkWin(map, player, room, true) == true) {
 
@@ -56,60 +56,60 @@ public class RuleSelfWin implements IRuleBase {
 			if(player.is_cheng) {
 				if(player.cheng_num==1) {
 					if(win2.laizi_count>0)
-						WinCard.putWinCardType(map, 35, 1, 4, true, "一撑癞油");
+						WinCard.putWinCardType(map, WinCardType.ONE_CHENG_LAI_YOU, 1, 4, true, "一撑癞油");
 					else
-						WinCard.putWinCardType(map, 33, 1, 8, true, "一撑清癞油");
+						WinCard.putWinCardType(map, WinCardType.ONE_CHENG_QING_LAI_YOU, 1, 8, true, "一撑清癞油");
 				}
 				else if(player.cheng_num==2) {
 					if(win2.laizi_count>0)
-						WinCard.putWinCardType(map, 39, 1, 8, true, "二撑癞油");
+						WinCard.putWinCardType(map, WinCardType.TWO_CHENG_LAI_YOU, 1, 8, true, "二撑癞油");
 					else
-						WinCard.putWinCardType(map, 37, 1, 16, true, "二撑清癞油");
+						WinCard.putWinCardType(map, WinCardType.TWO_CHENG_QING_LAI_YOU, 1, 16, true, "二撑清癞油");
 				}
 				else if(player.cheng_num==3) {
 					if(win2.laizi_count>0)
-						WinCard.putWinCardType(map, 43, 1, 16, true, "三撑癞油");
+						WinCard.putWinCardType(map, WinCardType.THREE_CHENG_LAI_YOU, 1, 16, true, "三撑癞油");
 					else
-						WinCard.putWinCardType(map, 41, 1, 32, true, "三撑清癞油");
+						WinCard.putWinCardType(map, WinCardType.THREE_CHENG_QING_LAI_YOU, 1, 32, true, "三撑清癞油");
 				}
 				else if(player.cheng_num==4) {
 					if(win2.laizi_count>0)
-						WinCard.putWinCardType(map, 47, 1, 32, true, "四撑癞油");
+						WinCard.putWinCardType(map, WinCardType.FOUR_CHENG_LAI_YOU, 1, 32, true, "四撑癞油");
 					else
-						WinCard.putWinCardType(map, 45, 1, 64, true, "四撑清癞油");
+						WinCard.putWinCardType(map, WinCardType.FOUR_CHENG_QING_LAI_YOU, 1, 64, true, "四撑清癞油");
 				}
 			}
 			else {
 				if(player.cheng_num==1) {
 					if(win2.laizi_count>0)
-						WinCard.putWinCardType(map, 36, 1,2, true, "一撑癞摸");
+						WinCard.putWinCardType(map, WinCardType.ONE_CHENG_LAI_MO, 1,2, true, "一撑癞摸");
 					else
-						WinCard.putWinCardType(map, 34, 1, 4, true, "一撑硬摸");
+						WinCard.putWinCardType(map, WinCardType.ONE_CHENG_YING_MO, 1, 4, true, "一撑硬摸");
 				}
 				else if(player.cheng_num==2) {
 					if(win2.laizi_count>0)
-						WinCard.putWinCardType(map, 40, 1, 4, true, "二撑癞摸");
+						WinCard.putWinCardType(map, WinCardType.TWO_CHENG_LAI_MO, 1, 4, true, "二撑癞摸");
 					else
-						WinCard.putWinCardType(map, 38, 1, 8, true, "二撑硬摸");
+						WinCard.putWinCardType(map, WinCardType.TWO_CHENG_YING_MO, 1, 8, true, "二撑硬摸");
 				}
 				else if(player.cheng_num==3) {
 					if(win2.laizi_count>0)
-						WinCard.putWinCardType(map, 44, 1, 8, true, "三撑癞摸");
+						WinCard.putWinCardType(map, WinCardType.THREE_CHENG_LAI_MO, 1, 8, true, "三撑癞摸");
 					else
-						WinCard.putWinCardType(map, 42, 1, 16, true, "三撑硬摸");
+						WinCard.putWinCardType(map, WinCardType.THREE_CHENG_YING_MO, 1, 16, true, "三撑硬摸");
 				}
 				else if(player.cheng_num==4) {
 					if(win2.laizi_count>0)
-						WinCard.putWinCardType(map, 48, 1, 16, true, "四撑癞摸");
+						WinCard.putWinCardType(map, WinCardType.FOUR_CHENG_LAI_MO, 1, 16, true, "四撑癞摸");
 					else
-						WinCard.putWinCardType(map, 46, 1, 32, true, "四撑硬摸");
+						WinCard.putWinCardType(map, WinCardType.FOUR_CHENG_YING_MO, 1, 32, true, "四撑硬摸");
 				}
 			}
 			if(room.config.getBoolean("lian_gun_dai_pai")) {
 				if(room.card.laiziCardBefore>0 &&player.drawCard==room.card.laiziCardBefore &&Util.checkCard(player.drawCard, tempCardList, 2))
-					WinCard.putWinCardType(map, 49, 1, 0, true, "连滚带爬");
+					WinCard.putWinCardType(map, WinCardType.LIAN_GUN_DAI_PA, 1, 0, true, "连滚带爬");
 				if(room.card.laiziCard2Before>0 &&player.drawCard==room.card.laiziCard2Before &&Util.checkCard(player.drawCard, tempCardList, 2))
-					WinCard.putWinCardType(map, 49, 1, 0, true, "连滚带爬");
+					WinCard.putWinCardType(map, WinCardType.LIAN_GUN_DAI_PA, 1, 0, true, "连滚带爬");
 					
 			}
 			return true;
@@ -171,8 +171,8 @@ public class RuleSelfWin implements IRuleBase {
 				}
 			}	
 			
-			// Each type 49 entry pays through addAllScore and increments an_gang_num.
-			if (cardType.type == 49) {
+			// Each LIAN_GUN_DAI_PA entry pays through addAllScore and increments an_gang_num.
+			if (cardType.type == WinCardType.LIAN_GUN_DAI_PA) {
 				room.addAllScore(player, Config.AN_GANG_SCORE, EXScore.KONG);
 				player.an_gang_num++;
 			}

@@ -49,7 +49,7 @@ public class PROtherWinState extends StateBase<EXPlayer> {
 					int type = typeList.get(i);
 					player.winMap.remove(type);
 				}
-				WinCard.putWinCardType(player.winMap, 32, 1, 2, false, "大胡");
+				WinCard.putWinCardType(player.winMap, WinCardType.XIAO_HU_ZHONG_DA_HU, 1, 2, false, "大胡");
 			}
 		}
 

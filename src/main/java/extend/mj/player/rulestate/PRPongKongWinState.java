@@ -52,13 +52,13 @@ public class PRPongKongWinState extends StateBase<EXPlayer> {
 					typeList.add(cardType.type);
 				}
 			}
-			// As with a discard win, several big-win types collapse into one type 32 entry.
+			// As with a discard win, several big-win types collapse into one XIAO_HU_ZHONG_DA_HU entry.
 			if (typeList.size() > 0) {
 				for (int i = 0; i < typeList.size(); i++) {
 					int type = typeList.get(i);
 					player.winMap.remove(type);
 				}
-				WinCard.putWinCardType(player.winMap, 32, 1, 2, false, "大胡");
+				WinCard.putWinCardType(player.winMap, WinCardType.XIAO_HU_ZHONG_DA_HU, 1, 2, false, "大胡");
 			}
 		}
 
