@@ -317,10 +317,7 @@ public class EXGameController extends GameController {
 		// activeSeat must map to a seated player, or this lookup fails.
 		mp.putInt("active_player", owner.playerMapBySeat.get(owner.activeSeat).playerid);
 		
-		long time = System.currentTimeMillis();
-		// Milliseconds are converted to whole seconds, for example 12345678 ms becomes 12345.
-		long t = time / 1000;		
-		mp.putLong("time", t);
+		mp.putLong("time", System.currentTimeMillis() / 1000);
 	
 		ITArray niao = new TArray();	
 		for(int i = 0; i < owner.niao.size(); i++) {
@@ -405,9 +402,7 @@ public class EXGameController extends GameController {
 
 		ITObject data = TObject.newInstance();
 		
-		long time = System.currentTimeMillis();
-		long t = time / 1000;
-		data.putLong("time", t);
+		data.putLong("time", System.currentTimeMillis() / 1000);
 		
 		ITArray infoList = new TArray();
 		Iterator<Map.Entry<Integer, Player>> it = owner.playerMapById.entrySet().iterator();	

@@ -143,7 +143,6 @@ public class WinCard {
 				return true;
 			}
 			
-			boolean jiabei = true;
 			boolean wuguijiabei = room.config.getBoolean("wuguijiabei");
 			// WU_GUI_JIABEI needs the laizi option above zero and no laizi in this hand.
 			if(wuguijiabei && room.config.getInt("laizi") > 0 && laizi_count <= 0 ){
@@ -402,7 +401,6 @@ public class WinCard {
 				return true;
 			}
 			
-			boolean jiabei = true;
 			boolean wuguijiabei = room.config.getBoolean("wuguijiabei");
 			if(wuguijiabei && room.config.getInt("laizi") > 0 && laizi_count <= 0 ){
 				putWinCardType(map, WinCardType.WU_GUI_JIABEI , 1, WinCardType.WU_GUI_JIABEI_SCORE, false, "无鬼2倍");
@@ -590,7 +588,6 @@ public class WinCard {
 		int mCountTmp = 0;//对子数，4张一样算两个对子
 		int mDaDuiNum = 0;//大对个数，4张一样算一个大对
 		for (Map.Entry<Integer, Integer> entry : tempCardList.entrySet()) {
-			int card = entry.getKey();
 			int num = entry.getValue();
 			// Counts other than 0, 2 and 4 reject the hand. Example: one four of a kind and five
 			// pairs give 2 + 5 = 7 pairs and return 1. Any single or triplet returns -1.
@@ -839,7 +836,6 @@ public class WinCard {
             return false;
         }
     	for (Map.Entry<Integer, Integer> entry : tempCardList.entrySet()) {
-        	int card = entry.getKey();
         	int num = entry.getValue();
         	if (num != 0 && num != 2) {
         		 return false;
@@ -1446,7 +1442,6 @@ public class WinCard {
 			for(int i = 0; i < tagAnalyseItemList.size(); ++i){
 				boolean bLianCard = false;
 				boolean bPengCard = false;
-				boolean b258Card = false;
 				
 				TagAnalyseItem pAnalyseItem = tagAnalyseItemList.get(i);
 				for(int j = 0; j < pAnalyseItem.cbOpCard.size(); ++j){
@@ -1736,7 +1731,6 @@ public class WinCard {
 	                TagAnalyseItem AnalyseItem = new TagAnalyseItem();
 	                for (int i = 0; i < opCards.size(); ++i) {
 	                	OpCard src_card = opCards.get(i);
-	                    OpCard op_card = new OpCard(src_card.type, src_card.card);
 	                	AnalyseItem.cbOpCard.add(src_card);
 	                }
 	                AnalyseItem.cbCardEye = card;

@@ -3,7 +3,6 @@ package extend.mj.player.rule;
 import com.game.Global;
 import com.game.Util;
 import com.jalderen.core.entity.ITArray;
-import com.jalderen.core.entity.ITObject;
 import com.jalderen.core.entity.TArray;
 
 import extend.mj.Config;
@@ -33,13 +32,11 @@ public class RulePongKongWin implements IRuleBase {
 			return false;
 		}
 		EXRoom room = player.getRoom();
-		ITObject config = room.config;
 
 		// The active seat never wins on its own card here.
 		if (room.activeSeat == player.seat) {
 			return false;
 		}
-		EXPlayer activePlayer = (EXPlayer) room.playerMapBySeat.get(room.activeSeat);
 		int activieCard = room.activeCard;
 		
 		int laizi = room.config.getInt("laizi");

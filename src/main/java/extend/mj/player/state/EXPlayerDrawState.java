@@ -3,9 +3,7 @@ package extend.mj.player.state;
 import com.game.Global;
 import com.game.Util;
 import com.game.state.StateBase;
-import com.jalderen.core.entity.ITObject;
 
-import extend.mj.EXGameController;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
@@ -29,9 +27,6 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 			room.endGameByLiuJu();
 			return;
 		}
-		ITObject cfg = room.config;
-		
-		boolean hz_hu = cfg.getBoolean("hz_hu");
 		boolean laizi = room.config.getInt("laizi") > 0;
 		
 		if (player.seat == room.adminSeat) {
@@ -82,10 +77,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 						int count = 0;
 						while(true){
 							player.drawCard = room.card.pop();
-							boolean is_good_card = false;
-							if (IsGoodCard(player, player.drawCard, laizi)) {
-								is_good_card = true;
-							}
+							boolean is_good_card = IsGoodCard(player, player.drawCard, laizi);
 							
 							if (is_good_card) {
 								break;
@@ -110,10 +102,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 						int count = 0;
 						while(true){
 							player.drawCard = room.card.pop();
-							boolean is_good_card = false;
-							if (IsGoodCard(player, player.drawCard, laizi)) {
-								is_good_card = true;
-							}
+							boolean is_good_card = IsGoodCard(player, player.drawCard, laizi);
 							
 							if (is_good_card && room.card.cardList.size() > 0) {
 								if (count++ > 5) {
@@ -149,8 +138,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 					player.seat, null);
 		}
 		
-		int discard = room.card.getCount();
-		((EXGameController) Global.gameCtr).getCard(player, discard);
+		EXMainServer.gameCtr.getCard(player, room.card.getCount());
 		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.DRAW_RULE, player);
 	}
 	

@@ -2,9 +2,7 @@ package extend.mj.player.state;
 
 import com.game.Global;
 import com.game.state.StateBase;
-import com.jalderen.core.entity.ITObject;
 
-import extend.mj.EXGameController;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
@@ -27,9 +25,7 @@ public class EXPlayerKongDrawState extends StateBase<EXPlayer> {
 			return;
 		}
 		
-		ITObject cfg = room.config;
-		
-		boolean hz_hu = cfg.getBoolean("hz_hu");
+		boolean hz_hu = room.config.getBoolean("hz_hu");
 		int laizi = room.config.getInt("laizi");
 		
 		if (player.seat == room.adminSeat) {
@@ -89,8 +85,7 @@ public class EXPlayerKongDrawState extends StateBase<EXPlayer> {
 			}
 		}		
 		
-		int discard = room.card.getCount();
-		((EXGameController) Global.gameCtr).getCard(player, discard);
+		EXMainServer.gameCtr.getCard(player, room.card.getCount());
 		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.KONG_DRAW_RULE, player);
 	}
 	
