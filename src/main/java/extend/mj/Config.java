@@ -50,7 +50,7 @@ public class Config {
 	public static final String ROOM_CONFIG_LAIZI4_HU_2BEI = "laizi4_hu_2bei";	//四个赖子翻番
 	public static final String ROOM_CONFIG_QUAN_FENG = "quan_feng";				//圈风刻
 	public static final String ROOM_CONFIG_12ZHANG_LUODI_QUANBAO = "twelve_zhang_luodi_quanbao";	//十二张落地全包
-	public static final String ROOM_CONFIG_QUAN_FENG_SCORE = "quan_qiu_ren";		//全求人
+	public static final String ROOM_CONFIG_QUAN_QIU_REN = "quan_qiu_ren";			//全求人
 	public static final String ROOM_CONFIG_han19 = "han19";						//含19
 	public static final String ROOM_CONFIG_ZIYISE = "ziyise";					//字一色
 	

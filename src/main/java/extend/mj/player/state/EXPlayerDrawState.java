@@ -142,22 +142,22 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.DRAW_RULE, player);
 	}
 	
-	private boolean IsGoodCard(EXPlayer player, int discard, boolean laizi) {
-		if (player.getRoom().isLaizi(discard)) {
+	private boolean IsGoodCard(EXPlayer player, int card, boolean laizi) {
+		if (player.getRoom().isLaizi(card)) {
 			return true;
 		}
-		if (Util.cardNum(discard, player.cardInhand) >= 2) {
+		if (Util.cardNum(card, player.cardInhand) >= 2) {
 			return true;
 		}
 		for (int[] pong : player.pongGroup ) {
-			if (discard == pong[0]) {
+			if (card == pong[0]) {
 				return true;
 			}
 		}
 		// 判断胡
 		Map<Integer, WinCardType> tip_map = new HashMap<>();
 		WinCard win = new WinCard(player.cardInhand, 
-				discard, 
+				card, 
 				player.getRoom().card.laiziCard, 
 				player.getRoom().card.laiziCard2, 
 				laizi, true);
@@ -165,13 +165,13 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 			return true;
 		}
 		// 能与手牌组成顺子
-		if (discard < 400) {
-			if (discard % 100 <= 7 && Util.cardNum(discard + 1, player.cardInhand) >= 1 && Util.cardNum(discard + 2, player.cardInhand) >= 1)
+		if (card < 400) {
+			if (card % 100 <= 7 && Util.cardNum(card + 1, player.cardInhand) >= 1 && Util.cardNum(card + 2, player.cardInhand) >= 1)
 				return true;
-			if (discard % 100 >= 3 && Util.cardNum(discard - 1, player.cardInhand) >= 1 && Util.cardNum(discard - 2, player.cardInhand) >= 1)
+			if (card % 100 >= 3 && Util.cardNum(card - 1, player.cardInhand) >= 1 && Util.cardNum(card - 2, player.cardInhand) >= 1)
 				return true;
-			if (discard % 100 >= 2 && discard % 100 <= 8 && Util.cardNum(discard - 1, player.cardInhand) >= 1
-					&& Util.cardNum(discard + 1, player.cardInhand) >= 1)
+			if (card % 100 >= 2 && card % 100 <= 8 && Util.cardNum(card - 1, player.cardInhand) >= 1
+					&& Util.cardNum(card + 1, player.cardInhand) >= 1)
 				return true;
 		}
 		return false;
