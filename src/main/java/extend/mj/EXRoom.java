@@ -1553,7 +1553,7 @@ public class EXRoom extends Room{
 							zhong_ma_num ++;
 						}
 					} else {
-						if (card == 400 || card == 409 || card == 418) {
+						if (card == Config.DONGFENG || card == Config.BEIFENG || card == Config.BAIBAN) {
 							cn.score = 1;
 							zhong_ma_num ++;
 						}
@@ -1565,7 +1565,7 @@ public class EXRoom extends Room{
 							zhong_ma_num ++;
 						}
 					} else {
-						if (card == 403 || card == 412) {
+						if (card == Config.NANFENG || card == Config.HONGZHONG) {
 							cn.score = other.hu_score;
 							zhong_ma_num ++;
 						}
@@ -1577,7 +1577,7 @@ public class EXRoom extends Room{
 							zhong_ma_num ++;
 						}
 					} else {
-						if (card == 406 || card == 415) {
+						if (card == Config.XIFENG || card == Config.FACAI) {
 							cn.score = 1;
 							zhong_ma_num ++;
 						}
@@ -1598,7 +1598,7 @@ public class EXRoom extends Room{
 							zhong_ma_num ++;
 						}
 					} else {
-						if (card == 400 || card == 412) {
+						if (card == Config.DONGFENG || card == Config.HONGZHONG) {
 							cn.score = 1;
 							zhong_ma_num ++;
 						}
@@ -1610,7 +1610,7 @@ public class EXRoom extends Room{
 							zhong_ma_num ++;
 						}
 					} else {
-						if (card == 403 || card == 415) {
+						if (card == Config.NANFENG || card == Config.FACAI) {
 							cn.score = other.hu_score;
 							zhong_ma_num ++;
 						}
@@ -1622,7 +1622,7 @@ public class EXRoom extends Room{
 							zhong_ma_num ++;
 						}
 					} else {
-						if (card == 406 || card == 418) {
+						if (card == Config.XIFENG || card == Config.BAIBAN) {
 							cn.score = 1;
 							zhong_ma_num ++;
 						}
@@ -1634,7 +1634,7 @@ public class EXRoom extends Room{
 							zhong_ma_num ++;
 						}
 					} else {
-						if (card == 409) {
+						if (card == Config.BEIFENG) {
 							cn.score = 1;
 							zhong_ma_num ++;
 						}
@@ -1804,13 +1804,13 @@ public class EXRoom extends Room{
 							}
 						}
 					} else { 
-						if (card == 403 || card == 409 || card == 415) {
+						if (card == Config.NANFENG || card == Config.BEIFENG || card == Config.FACAI) {
 							if (bankerPlayer != null) {
 								cn.playerId = bankerPlayer.playerid;
 								cn.seat = bankerPlayer.seat;
 								cn.score = owner.hu_score;
 							}
-						} else if(card == 400 || card == 406 || card == 412 || card == 418) {
+						} else if(card == Config.DONGFENG || card == Config.XIFENG || card == Config.HONGZHONG || card == Config.BAIBAN) {
 							EXPlayer otherPlayer = (EXPlayer) playerMapBySeat.get(bankerPlayer.nextSeat);
 							if (otherPlayer != null) {
 								cn.playerId = otherPlayer.playerid;
@@ -1849,7 +1849,7 @@ public class EXRoom extends Room{
 							}
 						}
 					} else { 
-						if (card == 403 || card == 412) {
+						if (card == Config.NANFENG || card == Config.HONGZHONG) {
 							if (maxPlayers >= 2) {
 								EXPlayer otherPlayer = (EXPlayer) playerMapBySeat.get(this.lastBankerSeat % maxPlayers + 1);
 								if (otherPlayer != null) {
@@ -1858,7 +1858,7 @@ public class EXRoom extends Room{
 									cn.score = owner.hu_score;
 								}
 							}
-						} else if(card == 406 || card == 415) {
+						} else if(card == Config.XIFENG || card == Config.FACAI) {
 							if (maxPlayers >= 3) {
 								EXPlayer otherPlayer = (EXPlayer) playerMapBySeat.get((this.lastBankerSeat + 1) % maxPlayers + 1);
 								if (otherPlayer != null) {
@@ -1867,7 +1867,7 @@ public class EXRoom extends Room{
 									cn.score = owner.hu_score;
 								}
 							}
-						} else if (card == 400 || card == 409 || card == 418) {
+						} else if (card == Config.DONGFENG || card == Config.BEIFENG || card == Config.BAIBAN) {
 							if (bankerPlayer != null) {
 								cn.playerId = bankerPlayer.playerid;
 								cn.seat = bankerPlayer.seat;
@@ -1915,7 +1915,7 @@ public class EXRoom extends Room{
 							}
 						}
 					} else { 
-						if (card == 403 || card == 415) {
+						if (card == Config.NANFENG || card == Config.FACAI) {
 							if (maxPlayers >= 2) {
 								EXPlayer otherPlayer = (EXPlayer) playerMapBySeat.get(this.lastBankerSeat % maxPlayers + 1);
 								if (otherPlayer != null) {
@@ -1924,13 +1924,13 @@ public class EXRoom extends Room{
 									cn.score = owner.hu_score;
 								}
 							}
-						} else if(card == 400 || card == 412) {
+						} else if(card == Config.DONGFENG || card == Config.HONGZHONG) {
 							if (bankerPlayer != null) {
 								cn.playerId = bankerPlayer.playerid;
 								cn.seat = bankerPlayer.seat;
 								cn.score = owner.hu_score;
 							}
-						} else if (card == 406 || card == 418) {
+						} else if (card == Config.XIFENG || card == Config.BAIBAN) {
 							if (maxPlayers >= 3) {
 								EXPlayer otherPlayer = (EXPlayer) playerMapBySeat.get((this.lastBankerSeat + 1) % maxPlayers + 1);
 								if (otherPlayer != null) {
@@ -1939,7 +1939,7 @@ public class EXRoom extends Room{
 									cn.score = owner.hu_score;
 								}
 							}
-						} else if (card == 409) {
+						} else if (card == Config.BEIFENG) {
 							if (maxPlayers >= 4) {
 								EXPlayer otherPlayer = (EXPlayer) playerMapBySeat.get((this.lastBankerSeat + 2) % maxPlayers + 1);
 								if (otherPlayer != null) {
@@ -1984,7 +1984,7 @@ public class EXRoom extends Room{
 							}
 						}
 					} else { 
-						if (card == 403 || card == 409 || card == 415) {
+						if (card == Config.NANFENG || card == Config.BEIFENG || card == Config.FACAI) {
 							if (bankerPlayer != null && bankerPlayer.winer == 1) {
 								cn.playerId = bankerPlayer.playerid;
 								cn.seat = bankerPlayer.seat;
@@ -1994,7 +1994,7 @@ public class EXRoom extends Room{
 									cn.score = bankerPlayer.niao_score;
 								}
 							}
-						} else if(card == 400 || card == 406 || card == 412 || card == 418) {
+						} else if(card == Config.DONGFENG || card == Config.XIFENG || card == Config.HONGZHONG || card == Config.BAIBAN) {
 							if (maxPlayers >= 2) {
 								EXPlayer otherPlayer = (EXPlayer) playerMapBySeat.get(this.lastBankerSeat % maxPlayers + 1);
 								if (otherPlayer != null && otherPlayer.winer == 1) {
@@ -2050,7 +2050,7 @@ public class EXRoom extends Room{
 							}
 						}
 					} else { 
-						if (card == 403 || card == 412) {
+						if (card == Config.NANFENG || card == Config.HONGZHONG) {
 							if (maxPlayers >= 2) {
 								EXPlayer otherPlayer = (EXPlayer) playerMapBySeat.get(this.lastBankerSeat % maxPlayers + 1);
 								if (otherPlayer != null && otherPlayer.winer == 1) {
@@ -2063,7 +2063,7 @@ public class EXRoom extends Room{
 									}
 								}
 							}
-						} else if(card == 406 || card == 415) {
+						} else if(card == Config.XIFENG || card == Config.FACAI) {
 							if (maxPlayers >= 3) {
 								EXPlayer otherPlayer = (EXPlayer) playerMapBySeat.get((this.lastBankerSeat + 1) % maxPlayers + 1);
 								if (otherPlayer != null && otherPlayer.winer == 1) {
@@ -2076,7 +2076,7 @@ public class EXRoom extends Room{
 									}
 								}
 							}
-						} else if (card == 400 || card == 409 || card == 418) {
+						} else if (card == Config.DONGFENG || card == Config.BEIFENG || card == Config.BAIBAN) {
 							if (bankerPlayer != null && bankerPlayer.winer == 1) {
 								cn.playerId = bankerPlayer.playerid;
 								cn.seat = bankerPlayer.seat;
@@ -2142,7 +2142,7 @@ public class EXRoom extends Room{
 							}
 						}
 					} else { 
-						if (card == 403 || card == 415) {
+						if (card == Config.NANFENG || card == Config.FACAI) {
 							if (maxPlayers >= 2) {
 								EXPlayer otherPlayer = (EXPlayer) playerMapBySeat.get(this.lastBankerSeat % maxPlayers + 1);
 								if (otherPlayer != null && otherPlayer.winer == 1) {
@@ -2155,7 +2155,7 @@ public class EXRoom extends Room{
 									}
 								}
 							}
-						} else if(card == 400 || card == 412) {
+						} else if(card == Config.DONGFENG || card == Config.HONGZHONG) {
 							if (bankerPlayer != null && bankerPlayer.winer == 1) {
 								cn.playerId = bankerPlayer.playerid;
 								cn.seat = bankerPlayer.seat;
@@ -2165,7 +2165,7 @@ public class EXRoom extends Room{
 									cn.score = bankerPlayer.niao_score;
 								}
 							}
-						} else if (card == 406 || card == 418) {
+						} else if (card == Config.XIFENG || card == Config.BAIBAN) {
 							if (maxPlayers >= 3) {
 								EXPlayer otherPlayer = (EXPlayer) playerMapBySeat.get((this.lastBankerSeat + 1) % maxPlayers + 1);
 								if (otherPlayer != null && otherPlayer.winer == 1) {
@@ -2178,7 +2178,7 @@ public class EXRoom extends Room{
 									}
 								}
 							}
-						} else if (card == 409) {
+						} else if (card == Config.BEIFENG) {
 
 							if (maxPlayers >= 4) {
 								EXPlayer otherPlayer = (EXPlayer) playerMapBySeat.get((this.lastBankerSeat + 2) % maxPlayers + 1);
@@ -2207,7 +2207,7 @@ public class EXRoom extends Room{
 								cn.score = cur_niao_score;
 							}
 						} else { 
-							if (card == 403 || card == 409 || card == 415) {
+							if (card == Config.NANFENG || card == Config.BEIFENG || card == Config.FACAI) {
 								cn.playerId = owner.playerid;
 								cn.seat = owner.seat;
 								cn.score = cur_niao_score;
@@ -2221,7 +2221,7 @@ public class EXRoom extends Room{
 								cn.score = cur_niao_score;
 							}
 						} else { 
-							if (card == 400 || card == 406 || card == 412 || card == 418) {
+							if (card == Config.DONGFENG || card == Config.XIFENG || card == Config.HONGZHONG || card == Config.BAIBAN) {
 								cn.playerId = owner.playerid;
 								cn.seat = owner.seat;
 								cn.score = cur_niao_score;
@@ -2237,7 +2237,7 @@ public class EXRoom extends Room{
 								cn.score = cur_niao_score;
 							}
 						} else { 
-							if (card == 400 || card == 409 || card == 418) {
+							if (card == Config.DONGFENG || card == Config.BEIFENG || card == Config.BAIBAN) {
 								cn.playerId = owner.playerid;
 								cn.seat = owner.seat;
 								cn.score = cur_niao_score;
@@ -2251,7 +2251,7 @@ public class EXRoom extends Room{
 								cn.score = cur_niao_score;
 							}
 						} else { 
-							if (card == 403 || card == 412) {
+							if (card == Config.NANFENG || card == Config.HONGZHONG) {
 								cn.playerId = owner.playerid;
 								cn.seat = owner.seat;
 								cn.score = cur_niao_score;
@@ -2265,7 +2265,7 @@ public class EXRoom extends Room{
 								cn.score = cur_niao_score;
 							}
 						} else { 
-							if (card == 406 || card == 415) {
+							if (card == Config.XIFENG || card == Config.FACAI) {
 								cn.playerId = owner.playerid;
 								cn.seat = owner.seat;
 								cn.score = cur_niao_score;
@@ -2281,7 +2281,7 @@ public class EXRoom extends Room{
 								cn.score = cur_niao_score;
 							}
 						} else { 
-							if (card == 400 || card == 412) {
+							if (card == Config.DONGFENG || card == Config.HONGZHONG) {
 								cn.playerId = owner.playerid;
 								cn.seat = owner.seat;
 								cn.score = cur_niao_score;
@@ -2295,7 +2295,7 @@ public class EXRoom extends Room{
 								cn.score = cur_niao_score;
 							}
 						} else { 
-							if (card == 403 || card == 415) {
+							if (card == Config.NANFENG || card == Config.FACAI) {
 								cn.playerId = owner.playerid;
 								cn.seat = owner.seat;
 								cn.score = cur_niao_score;
@@ -2309,7 +2309,7 @@ public class EXRoom extends Room{
 								cn.score = cur_niao_score;
 							}
 						} else {
-							if(card == 406 || card == 418) {
+							if(card == Config.XIFENG || card == Config.BAIBAN) {
 								cn.playerId = owner.playerid;
 								cn.seat = owner.seat;
 								cn.score = cur_niao_score;
@@ -2323,7 +2323,7 @@ public class EXRoom extends Room{
 								cn.score = cur_niao_score;
 							}
 						} else {
-							if (card == 409) {
+							if (card == Config.BEIFENG) {
 								cn.playerId = owner.playerid;
 								cn.seat = owner.seat;
 								cn.score = cur_niao_score;

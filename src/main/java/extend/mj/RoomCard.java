@@ -134,35 +134,35 @@ public class RoomCard {
 					}
 				} else {
 					// Honours follow the cycle 400→403→406→409→412→415→418 and then back to 400.
-					if (this.laiziCard == 400) {
-						this.laiziCard2 = 403;
-					} else if (this.laiziCard == 403) {
-						this.laiziCard2 = 406;
-					} else if (this.laiziCard == 406) {
-						this.laiziCard2 = 409;
-					}else if (this.laiziCard == 409) {
-						this.laiziCard2 = 412;
-					}else if (this.laiziCard == 412) {
-						this.laiziCard2 = 415;
-					}else if (this.laiziCard == 415) {
-						this.laiziCard2 = 418;
-					}else if (this.laiziCard == 418) {
-						this.laiziCard2 = 400;
+					if (this.laiziCard == Config.DONGFENG) {
+						this.laiziCard2 = Config.NANFENG;
+					} else if (this.laiziCard == Config.NANFENG) {
+						this.laiziCard2 = Config.XIFENG;
+					} else if (this.laiziCard == Config.XIFENG) {
+						this.laiziCard2 = Config.BEIFENG;
+					}else if (this.laiziCard == Config.BEIFENG) {
+						this.laiziCard2 = Config.HONGZHONG;
+					}else if (this.laiziCard == Config.HONGZHONG) {
+						this.laiziCard2 = Config.FACAI;
+					}else if (this.laiziCard == Config.FACAI) {
+						this.laiziCard2 = Config.BAIBAN;
+					}else if (this.laiziCard == Config.BAIBAN) {
+						this.laiziCard2 = Config.DONGFENG;
 					} else {
-						this.laiziCard2 = 400;
+						this.laiziCard2 = Config.DONGFENG;
 					}
 				}
 			} else if (laizi == 1) {
 				// If wu_feng is on, the fixed honour is absent, so laiziCard stays as it was and
 				// no new wildcard is set.
 				if (!wufeng) {
-					this.laiziCard = 418;
+					this.laiziCard = Config.BAIBAN;
 					this.laiziCardBefore = GetBeforeCard(laiziCard);
 					this.laiziCard2 = 0;
 				}
 			} else if (laizi == 4) {
 				if (!wufeng) {
-					this.laiziCard = 412;
+					this.laiziCard = Config.HONGZHONG;
 					this.laiziCardBefore = GetBeforeCard(laiziCard);
 					this.laiziCard2 = 0;
 				}
@@ -200,22 +200,22 @@ public class RoomCard {
 		} else {
 			// This is the reverse of the honour cycle, so 400 gives 418 and 403 gives 400. Unknown
 			// honour codes fall back to 418.
-			if (card == 400) {
-				return 418;
-			} else if (card == 403) {
-				return 400;
-			} else if (card == 406) {
-				return 403;
-			} else if (card == 409) {
-				return 406;
-			} else if (card == 412) {
-				return 409;
-			} else if (card == 415) {
-				return 412;
-			} else if (card == 418) {
-				return 415;
+			if (card == Config.DONGFENG) {
+				return Config.BAIBAN;
+			} else if (card == Config.NANFENG) {
+				return Config.DONGFENG;
+			} else if (card == Config.XIFENG) {
+				return Config.NANFENG;
+			} else if (card == Config.BEIFENG) {
+				return Config.XIFENG;
+			} else if (card == Config.HONGZHONG) {
+				return Config.BEIFENG;
+			} else if (card == Config.FACAI) {
+				return Config.HONGZHONG;
+			} else if (card == Config.BAIBAN) {
+				return Config.FACAI;
 			} else {
-				return 418;
+				return Config.BAIBAN;
 			}
 		}
 	}

@@ -5,6 +5,7 @@ import com.game.Util;
 import com.game.data.Player;
 import com.jalderen.core.entity.ITObject;
 
+import extend.mj.Config;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpCard;
@@ -802,7 +803,7 @@ public class WinCard {
         for (int i = 0; i < opCards.size(); ++i) {
         	OpCard op_card = opCards.get(i);
 	        // 大三元 中发白，刻子
-	        if (op_card.card == 412 || op_card.card == 415 || op_card.card == 418) {
+	        if (op_card.card == Config.HONGZHONG || op_card.card == Config.FACAI || op_card.card == Config.BAIBAN) {
 	            mKeCount++;
 	        }
         }
@@ -810,7 +811,7 @@ public class WinCard {
         for (Map.Entry<Integer, Integer> entry : tempCardList.entrySet()) {
         	int card = entry.getKey();
         	int num = entry.getValue();
-        	if ((card == 412 || card == 415 || card == 418))  // 大三元很明显都是箭牌
+        	if ((card == Config.HONGZHONG || card == Config.FACAI || card == Config.BAIBAN))  // 大三元很明显都是箭牌
             {
                 if (num == 2) {
                     mDuiCount++;
@@ -891,7 +892,7 @@ public class WinCard {
     	int duiCount = 0;
     	for(int i = 0; i < opCards.size(); ++i) {
     		OpCard op_card = opCards.get(i);
-    		if(op_card.card == 400 || op_card.card == 403 || op_card.card == 406 || op_card.card == 409) {
+    		if(op_card.card == Config.DONGFENG || op_card.card == Config.NANFENG || op_card.card == Config.XIFENG || op_card.card == Config.BEIFENG) {
     			keCount++;
     		}
     	}
@@ -899,7 +900,7 @@ public class WinCard {
     	for (Map.Entry<Integer, Integer> entry : tempCardList.entrySet()) {
         	int card = entry.getKey();
         	int num = entry.getValue();
-        	if (card == 400 || card == 403 || card == 406 || card == 409) 
+        	if (card == Config.DONGFENG || card == Config.NANFENG || card == Config.XIFENG || card == Config.BEIFENG) 
             {
                 if (num == 3) {
                 	keCount++;
@@ -926,7 +927,7 @@ public class WinCard {
     	int count = 0;
     	for(int i = 0; i < opCards.size(); ++i) {
     		OpCard op_card = opCards.get(i);
-    		if(op_card.card == 400 || op_card.card == 403 || op_card.card == 406 || op_card.card == 409) {
+    		if(op_card.card == Config.DONGFENG || op_card.card == Config.NANFENG || op_card.card == Config.XIFENG || op_card.card == Config.BEIFENG) {
     			count++;
     		}
     	}
@@ -934,7 +935,7 @@ public class WinCard {
     	for (Map.Entry<Integer, Integer> entry : tempCardList.entrySet()) {
         	int card = entry.getKey();
         	int num = entry.getValue();
-        	if (num >= 3 && (card == 400 || card == 403 || card == 406 || card == 409)) {
+        	if (num >= 3 && (card == Config.DONGFENG || card == Config.NANFENG || card == Config.XIFENG || card == Config.BEIFENG)) {
                 count++;
             }
     	}

@@ -3,6 +3,7 @@ package extend.mj.uitl;
 import com.game.Global;
 import com.jalderen.core.entity.ITObject;
 
+import extend.mj.Config;
 import extend.mj.OpCard;
 import extend.mj.TagAnalyseItem;
 import extend.mj.WinCardType;
@@ -511,7 +512,7 @@ public class WinSplitCard {
 	public static int IsDaXiaoSanYuan(TagAnalyseItem item){
 		byte mKeCount = 0, mDuiCount = 0;
 		if(item.cbCardEye != 0)	{
-			if (item.cbCardEye == 412 || item.cbCardEye == 415 || item.cbCardEye == 418)//红中 发财 白板
+			if (item.cbCardEye == Config.HONGZHONG || item.cbCardEye == Config.FACAI || item.cbCardEye == Config.BAIBAN)//红中 发财 白板
 				mDuiCount += 1;
 		} else {
 			// An eye of 0 is made of two gui and counts as a dragon pair.
@@ -520,7 +521,7 @@ public class WinSplitCard {
 		for (int i = 0; i < item.cbOpCard.size(); i++) {
 			OpCard op_card = item.cbOpCard.get(i);
 			if (op_card.card != 0 ){
-				if ((op_card.card == 412) || (op_card.card == 415) || (op_card.card == 418))
+				if ((op_card.card == Config.HONGZHONG) || (op_card.card == Config.FACAI) || (op_card.card == Config.BAIBAN))
 				{
 					mKeCount += 1;
 				}
@@ -544,7 +545,7 @@ public class WinSplitCard {
 		int keCount = 0, duiCount = 0;  //刻牌，对子
 		if(item.cbCardEye!=0)
 		{
-			if (item.cbCardEye == 400 || item.cbCardEye == 403 || item.cbCardEye == 406 || item.cbCardEye == 409) //东，南，西，北
+			if (item.cbCardEye == Config.DONGFENG || item.cbCardEye == Config.NANFENG || item.cbCardEye == Config.XIFENG || item.cbCardEye == Config.BEIFENG) //东，南，西，北
 				duiCount += 1;
 		} else {
 			duiCount += 1;
@@ -553,7 +554,7 @@ public class WinSplitCard {
 			OpCard op_card = item.cbOpCard.get(i);
 			if (op_card.card !=0)
 			{
-				if ((op_card.card == 400) || (op_card.card == 403) || (op_card.card == 406) || (op_card.card == 409))
+				if ((op_card.card == Config.DONGFENG) || (op_card.card == Config.NANFENG) || (op_card.card == Config.XIFENG) || (op_card.card == Config.BEIFENG))
 					keCount += 1;
 			} 
 		}
