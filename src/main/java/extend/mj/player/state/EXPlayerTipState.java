@@ -5,6 +5,7 @@ import com.jalderen.core.entity.ITObject;
 
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
+import extend.mj.RuleWeight;
 import extend.mj.tip.Tip;
 
 public abstract class EXPlayerTipState extends StateBase<EXPlayer> {	
@@ -62,7 +63,7 @@ public abstract class EXPlayerTipState extends StateBase<EXPlayer> {
 	 */
 	private int autoTipId(EXPlayer player) {
 		if (player.getRoom().config.getBoolean("zi_dong_hu")) {
-			Tip tip = player.tipMgr.getTip(6);
+			Tip tip = player.tipMgr.getTip(RuleWeight.TYPE_WIN);
 			if (tip != null) {
 				return tip.id;
 			}
